@@ -1,0 +1,23 @@
+package net.ixletro.android.tasker;
+
+import java.io.File;
+import java.io.FileFilter;
+
+  /**
+   * Accepts exactly the files that IncludeFileFilter rejects.
+   */
+  final class ExcludeFileFilter implements FileFilter
+  {
+    private final ExecuteService s;
+
+    ExcludeFileFilter (final ExecuteService executeService)
+    {
+      s = executeService;
+    }
+
+    @Override
+    public boolean accept (final File file)
+    {
+      return(!StreamCrypt.isEncryptedFile(file));
+    }
+  }

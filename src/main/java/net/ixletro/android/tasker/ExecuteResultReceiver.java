@@ -1,0 +1,25 @@
+package net.ixletro.android.tasker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+  final class ExecuteResultReceiver extends BroadcastReceiver
+  {
+    private final Task      t;
+    private final ExecuteService s;
+
+    ExecuteResultReceiver (final ExecuteService executeService, final Task task)
+    {
+      s = executeService;
+      t = task;
+    }
+
+    @Override
+    public void onReceive (final Context context, final Intent intent2)
+    {
+      // getResultExtras(true) creates an empty bundle when none was sent, so handleResult never
+      // gets null extras.
+      s.handleResult(getResultCode(), getResultExtras(true), t);
+    }
+  }

@@ -1,0 +1,61 @@
+package net.ixletro.android.tasker;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+  final class GpsLocationListener implements LocationListener
+  {
+    private final ExecuteService s;
+
+    GpsLocationListener (final ExecuteService executeService)
+    {
+      s = executeService;
+    }
+
+    @Override
+    public void onLocationChanged (final Location location)
+    {
+      Log.debug("E", "fix: GPS: " + LocationUtil.describe(location) + " acc " + location.getAccuracy()
+              + " alt " + location.getAltitude() + " spd " + location.getSpeed());
+
+      final long currentTimeMillis = System.currentTimeMillis();
+      // Age is taken from the provider time before that time is overwritten below. Swapping the
+      // steps makes the age 0. E.g. a fix stamped 1500 ms ago gives age 1500.
+      final long timeDelta = currentTimeMillis - location.getTime();
+      VarManager.setFixAge(timeDelta);
+      location.setTime(currentTimeMillis);
+
+      // Compared with the previous fix, because lastGpsFix is replaced only at the end.
+      if (LocationUtil.isWorse(s.lastGpsFix, location))
+      {
+        s.gpsWorseCount++;
+        Log.debug("E", "acc worse, count " + s.gpsWorseCount);
+        // Updates stop once the worse count passes 1, so a single worse fix is tolerated.
+        if (s.gpsWorseCount > 1)
+          s.stopLocationUpdates(true, false, !s.continueFix, true);
+      } else
+        s.updateGpsState(0);
+
+      LocationUtil.saveGpsFix(s, location);
+      VarManager.updateGpsVars(s);
+
+      s.lastGpsFix = location;
+      s.onNewFix();
+    }
+
+    @Override
+    public void onProviderDisabled (final String string)
+    {
+    }
+
+    @Override
+    public void onProviderEnabled (final String string)
+    {
+    }
+
+    @Override
+    public void onStatusChanged (final String string, final int n, final Bundle bundle)
+    {
+    }
+  }

@@ -1,0 +1,22 @@
+package net.ixletro.android.tasker;
+
+import java.util.Comparator;
+
+  /**
+   * Sorts Integers largest first. Any other element type throws ClassCastException.
+   */
+  final class IntegerDescendingComparator implements Comparator<Object>
+  {
+    private final ExecuteService s;
+
+    IntegerDescendingComparator (final ExecuteService executeService)
+    {
+      s = executeService;
+    }
+
+    @Override
+    public int compare (final Object o, final Object o1)
+    {
+      return((Integer) o1).compareTo((Integer) o);
+    }
+  }

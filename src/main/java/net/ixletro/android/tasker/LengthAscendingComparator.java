@@ -1,0 +1,23 @@
+package net.ixletro.android.tasker;
+
+import java.util.Comparator;
+
+  /**
+   * Sorts Strings shortest first; equal lengths compare as equal.
+   */
+  final class LengthAscendingComparator implements Comparator<Object>
+
+  {
+    private final ExecuteService s;
+
+    LengthAscendingComparator (final ExecuteService executeService)
+    {
+      s = executeService;
+    }
+
+    @Override
+    public int compare (final Object o, final Object o1)
+    {
+      return(new Integer(((String) o).length())).compareTo(new Integer(((String) o1).length()));
+    }
+  }

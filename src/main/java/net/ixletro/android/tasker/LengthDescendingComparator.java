@@ -1,0 +1,22 @@
+package net.ixletro.android.tasker;
+
+import java.util.Comparator;
+
+  /**
+   * Sorts Strings longest first; equal lengths compare as equal.
+   */
+  final class LengthDescendingComparator implements Comparator<Object>
+  {
+    private final ExecuteService s;
+
+    LengthDescendingComparator (final ExecuteService executeService)
+    {
+      s = executeService;
+    }
+
+    @Override
+    public int compare (final Object o, final Object o1)
+    {
+      return(new Integer(((String) o1).length())).compareTo(new Integer(((String) o).length()));
+    }
+  }

@@ -1,0 +1,23 @@
+package net.ixletro.android.tasker;
+
+import android.media.MediaPlayer;
+
+  final class MusicErrorListener implements MediaPlayer.OnErrorListener
+  {
+    private final ExecuteService s;
+
+    MusicErrorListener (final ExecuteService executeService)
+    {
+      s = executeService;
+    }
+
+    @Override
+    public boolean onError (final MediaPlayer mediaPlayer, final int n, final int n2)
+    {
+      Log.warn("E", "playMusicFile: media player onError: " + n + "," + n2);
+
+      // Returning false leaves the error unhandled, so MediaPlayer then calls the completion
+      // listener.
+      return(false);
+    }
+  }

@@ -1,0 +1,22 @@
+package net.ixletro.android.tasker;
+
+import java.util.Comparator;
+
+  /**
+   * Sorts Strings reverse-alphabetically, ignoring case. Non-Strings throw ClassCastException.
+   */
+  final class ReverseCaseInsensitiveComparator implements Comparator<Object>
+  {
+    private final ExecuteService s;
+
+    ReverseCaseInsensitiveComparator (final ExecuteService executeService)
+    {
+      s = executeService;
+    }
+
+    @Override
+    public int compare (final Object o, final Object o1)
+    {
+      return((String) o1).compareToIgnoreCase((String) o);
+    }
+  }
