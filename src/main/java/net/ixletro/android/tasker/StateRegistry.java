@@ -448,7 +448,7 @@ public final class StateRegistry {
 				unavailableStates.add(4);
 			}
 
-			int sdkVersion = DeviceUtils.l();
+			int sdkVersion = DeviceUtils.getSdkVersion();
 
 			if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				unavailableStates.add(154);

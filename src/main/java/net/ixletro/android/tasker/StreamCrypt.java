@@ -84,12 +84,12 @@ public final class StreamCrypt {
 
             } catch (Exception e) {
                 ok = false;
-                Log.b("StreamCrypt", "encrypt: " + e.toString() + ": bad key/algorithm ?");
+                Log.warn("StreamCrypt", "encrypt: " + e.toString() + ": bad key/algorithm ?");
             }
 
         } else {
             ok = false;
-            Log.b("StreamCrypt", "encrypt: no key for keyname: " + keyName);
+            Log.warn("StreamCrypt", "encrypt: no key for keyname: " + keyName);
         }
 
         return ok;
@@ -120,12 +120,12 @@ public final class StreamCrypt {
 
             } catch (Exception e) {
                 ok = false;
-                Log.b("StreamCrypt", "decrypt: " + e.toString() + ": bad key ?");
+                Log.warn("StreamCrypt", "decrypt: " + e.toString() + ": bad key ?");
             }
 
         } else {
             ok = false;
-            Log.b("StreamCrypt", "decrypt: no key for keyname: " + keyName);
+            Log.warn("StreamCrypt", "decrypt: no key for keyname: " + keyName);
         }
 
         return ok;
@@ -145,12 +145,12 @@ public final class StreamCrypt {
 
             } catch (Exception e) {
                 ans = null;
-                Log.b("StreamCrypt", "decryptString: " + e.toString() + ": bad key ?");
+                Log.warn("StreamCrypt", "decryptString: " + e.toString() + ": bad key ?");
             }
 
         } else {
             ans = null;
-            Log.b("StreamCrypt", "decryptString: no passphrase for key " + keyName);
+            Log.warn("StreamCrypt", "decryptString: no passphrase for key " + keyName);
         }
 
         return ans;
@@ -168,12 +168,12 @@ public final class StreamCrypt {
 
             } catch (Exception e) {
                 ans = null;
-                Log.b("StreamCrypt", "decryptString: " + e.toString() + ": bad key ?");
+                Log.warn("StreamCrypt", "decryptString: " + e.toString() + ": bad key ?");
             }
 
         } else {
             ans = null;
-            Log.b("StreamCrypt", "decryptString: no passphrase for key " + keyName);
+            Log.warn("StreamCrypt", "decryptString: no passphrase for key " + keyName);
         }
 
         return ans;
@@ -192,7 +192,7 @@ public final class StreamCrypt {
             Cipher decryptCipher = Cipher.getInstance(key.getAlgorithm());
 
             // Prepare the parameter to the ciphers
-            IvParameterSpec ivSpec = ( DeviceUtils.l() >= Build.VERSION_CODES.KITKAT ) ? null : new IvParameterSpec(iv);
+            IvParameterSpec ivSpec = ( DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT ) ? null : new IvParameterSpec(iv);
 
             encryptCipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
             decryptCipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
@@ -204,7 +204,7 @@ public final class StreamCrypt {
 
         } catch (Exception e) {
 
-            Log.b("StreamCrypt", "crypt setup: " + e.toString());
+            Log.warn("StreamCrypt", "crypt setup: " + e.toString());
             ok = false;
         }
 

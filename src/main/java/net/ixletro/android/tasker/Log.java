@@ -1,0 +1,24 @@
+package net.ixletro.android.tasker;
+
+/**
+ * The app's log: each call names the part that logs and hands on to android.util.Log.
+ */
+public final class Log {
+
+    private static final String TAG = "Tasker";
+
+    private Log() {
+    }
+
+    public static void debug(String part, String message) {
+        android.util.Log.d(TAG, part + ": " + message);
+    }
+
+    public static void warn(String part, String message) {
+        android.util.Log.w(TAG, part + ": " + message);
+    }
+
+    public static void error(String part, String message) {
+        android.util.Log.e(TAG, part + ": " + message);
+    }
+}
