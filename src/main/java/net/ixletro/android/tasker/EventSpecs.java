@@ -221,6 +221,7 @@ public final class EventSpecs {
     public static synchronized void updateDisabledEvents(Context context, boolean force) {
         if (disabledEvents == null || force) {
             disabledEvents = new HashSet();
+            PluginRegistry.refresh(context, PluginType.Event);
             int sdk = DeviceUtils.getSdkVersion();
             PackageManager packageManager = context.getPackageManager();
             // Without a package manager, the alarm, package and SMS checks are skipped, so those
@@ -635,7 +636,7 @@ public final class EventSpecs {
         if (str != null) {
             // Built-in names are checked before plugin names, so a built-in name wins when a
             // plugin uses the same name.
-            int index = DeviceUtils.indexOf(str, eventNames);
+            int index = DeviceUtils.indexOfString(str, eventNames);
             if (index != -1) {
                 return eventSpecs[index].code;
             }
@@ -652,7 +653,7 @@ public final class EventSpecs {
     }
 
     public static List findEventNames(String str) {
-        return DeviceUtils.findMatching(DeviceUtils.concat((String[][]) new String[][]{eventNames, PluginRegistry.getNames(PluginType.Event)}), str);
+        return DeviceUtils.findMatching(DeviceUtils.concatArrays((String[][]) new String[][]{eventNames, PluginRegistry.getNames(PluginType.Event)}), str);
     }
 
     public static boolean hasArgFlag(int i, int i2) {

@@ -21,4 +21,12 @@ public final class Log {
     public static void error(String part, String message) {
         android.util.Log.e(TAG, part + ": " + message);
     }
+
+    public static void log(String part, String message) {
+        android.util.Log.i(TAG, part + ": " + message);
+    }
+
+    public static void logError(String part, String method, Throwable e) {
+        android.util.Log.e(TAG, part + ": " + method + ": " + e, e);
+    }
 }

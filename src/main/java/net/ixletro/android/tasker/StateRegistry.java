@@ -297,7 +297,7 @@ public final class StateRegistry {
 			return null;
 		}
 
-		return PluginRegistry.b(PluginType.Condition, stateId);
+		return PluginRegistry.getName(PluginType.Condition, stateId);
 	}
 
 	public static boolean isKnown(int stateId) {
@@ -314,7 +314,7 @@ public final class StateRegistry {
 		if (stateId == 150 && paramId == 0) {
 			ans = USBHandler.a(res);
 		} else if (stateId == 40) {
-			ans = ResourceUtils.a(res, new int[]{1595, 715, 1017});
+			ans = ResourceUtils.getStrings(res, new int[]{1595, 715, 1017});
 		} else if (stateId == 80) {
 			resId = 34;
 		} else if (stateId == 4) {
@@ -322,9 +322,9 @@ public final class StateRegistry {
 		} else if (stateId == 122) {
 			resId = 71;
 		} else if (stateId == 123 || stateId == 2 || stateId == 195) {
-			ans = ResourceUtils.a(res, new int[]{937, 1453});
+			ans = ResourceUtils.getStrings(res, new int[]{937, 1453});
 		} else if (stateId == 106 && paramId == 0) {
-			ans = ResourceUtils.a(res, new int[]{866});
+			ans = ResourceUtils.getStrings(res, new int[]{866});
 		} else if (stateId == 10) {
 			resId = 22;
 		} else if (stateId == 120) {
@@ -341,19 +341,19 @@ public final class StateRegistry {
 
 		if (ans == null) {
 			if (resId != -1)
-				ans = ResourceUtils.a(res, resId);
+				ans = ResourceUtils.getStringArray(res, resId);
 		}
 
 		return ans;
 	}
 
 	public static String getLabel(Resources res, int id) {
-		return ResourceUtils.a(res, ((Integer) nameResources.get(id)).intValue(), new Object[0]);
+		return ResourceUtils.getString(res, ((Integer) nameResources.get(id)).intValue(), new Object[0]);
 	}
 
 	public static String getOptionLabel(Resources res, int stateId, int offset) {
 		StateSpec spec = getSpec(stateId);
-		return ResourceUtils.a(res, spec.f(offset), new Object[0]);
+		return ResourceUtils.getString(res, spec.f(offset), new Object[0]);
 	}
 
 	public static String getDescription(int code) {
@@ -362,17 +362,17 @@ public final class StateRegistry {
 
 	public static int getValueType(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ParamType.a(spec.a(paramId));
+		return ArgTypes.getKind(spec.a(paramId));
 	}
 
 	public static int getDataType(int stateId, int paramId) {
 		StateSpec spec = (StateSpec)specById.get(stateId);
-		return ParamType.e(spec.a(paramId));
+		return ArgTypes.getTypeCode(spec.a(paramId));
 	}
 
 	public static int getParamKind(int stateId, int paramId) {
 		StateSpec spec = (StateSpec)specById.get(stateId);
-		return ParamType.c(spec.a(paramId));
+		return ArgTypes.getMax(spec.a(paramId));
 	}
 
 	public static synchronized boolean isAvailable(int stateCode) {
@@ -381,17 +381,17 @@ public final class StateRegistry {
 
 	public static boolean isDefaultValue(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ParamType.f(spec.a(paramId));
+		return ArgTypes.isOptional(spec.a(paramId));
 	}
 
 	public static String getDefaultText(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ParamType.b(spec.a(paramId));
+		return ArgTypes.getSubtype(spec.a(paramId));
 	}
 
 	public static boolean isOptionEnabled(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ParamType.f(spec.a(paramId));
+		return ArgTypes.isOptional(spec.a(paramId));
 	}
 
 	public static boolean isSimpleRange(int stateId, int paramId) {
@@ -419,6 +419,7 @@ public final class StateRegistry {
 		if (unavailableStates == null || force) {
 
 			unavailableStates = new HashSet();
+			PluginRegistry.refresh(ctx, PluginType.Condition);
 
 			boolean gotPhone = false;
 
@@ -429,14 +430,14 @@ public final class StateRegistry {
                     if (ServiceUtils.a(pm, i))
                         gotPhone = true;
 
-				if (!DeviceUtils.a(pm))
+				if (!DeviceUtils.canReceiveSms(pm))
 					unavailableStates.add(147);
 
 				Intent i = new Intent("android.service.dreams.DreamService");
 				i.addCategory("android.intent.category.DEFAULT");
 				List<ResolveInfo> services =
 						pm.queryIntentServices(i, 0);
-				if (DeviceUtils.a((Collection) services))
+				if (DeviceUtils.isEmpty((Collection) services))
 					unavailableStates.add(175);
 
 			}
@@ -468,34 +469,34 @@ public final class StateRegistry {
 			if(!gotPhone)
 				unavailableStates.add(5);
 
-			if (!DeviceUtils.f(ctx, Sensor.TYPE_ACCELEROMETER))
+			if (!DeviceUtils.hasSensor(ctx, Sensor.TYPE_ACCELEROMETER))
 				unavailableStates.add(120);
 
-			if (!DeviceUtils.f(ctx, Sensor.TYPE_PROXIMITY))
+			if (!DeviceUtils.hasSensor(ctx, Sensor.TYPE_PROXIMITY))
 				unavailableStates.add(125);
 
-			if (!DeviceUtils.f(ctx, Sensor.TYPE_LIGHT))
+			if (!DeviceUtils.hasSensor(ctx, Sensor.TYPE_LIGHT))
 				unavailableStates.add(103);
 
-			if (!DeviceUtils.f(ctx, Sensor.TYPE_PRESSURE))
+			if (!DeviceUtils.hasSensor(ctx, Sensor.TYPE_PRESSURE))
 				unavailableStates.add(104);
 
-			if (!DeviceUtils.f(ctx, Sensor.TYPE_AMBIENT_TEMPERATURE))
+			if (!DeviceUtils.hasSensor(ctx, Sensor.TYPE_AMBIENT_TEMPERATURE))
 				unavailableStates.add(180);
 
-			if (!DeviceUtils.f(ctx, Sensor.TYPE_RELATIVE_HUMIDITY))
+			if (!DeviceUtils.hasSensor(ctx, Sensor.TYPE_RELATIVE_HUMIDITY))
 				unavailableStates.add(185);
 
-			if (!DeviceUtils.f(ctx, Sensor.TYPE_MAGNETIC_FIELD))
+			if (!DeviceUtils.hasSensor(ctx, Sensor.TYPE_MAGNETIC_FIELD))
 				unavailableStates.add(106);
 
-			if (PrefUtils.a(ctx, "phone", "StateSpecs", "initUnavail") == null) {
+			if (PrefUtils.getSystemService(ctx, "phone", "StateSpecs", "initUnavail") == null) {
 				unavailableStates.add(40);
 				unavailableStates.add(7);
 				unavailableStates.add(145);
 			}
 
-			if (PrefUtils.a(ctx, "wifi", "StateSpecs", "initUnavail") == null)
+			if (PrefUtils.getSystemService(ctx, "wifi", "StateSpecs", "initUnavail") == null)
 				unavailableStates.add(170);
 
 		}
@@ -510,7 +511,7 @@ public final class StateRegistry {
 			int paramCount = getSpec(code).e();
 			String sta = getStateName(code);
 
-			EventSpecs.a(b, "state", code, sta, paramCount, null);
+			EventSpecs.appendEventTag(b, "state", code, sta, paramCount, null);
 
 			if (paramCount > 0) {
 
@@ -520,7 +521,7 @@ public final class StateRegistry {
 
 
 					int paramKind = getKind(code, pi);
-					String typeName = ParamType.a(paramKind);
+					String typeName = ArgTypes.getName(paramKind);
 					String pt = typeName;
 
 					String [] options = null;
@@ -537,7 +538,7 @@ public final class StateRegistry {
 
 					ArgPrivacy keyValue = getValueSpec(code, pi);
 
-					EventSpecs.a(b, pi, pn, typeName, pt, options, initUnavailParam, keyValue);
+					EventSpecs.appendArgXml(b, pi, pn, typeName, pt, options, initUnavailParam, keyValue);
 
 				}
 
@@ -554,14 +555,14 @@ public final class StateRegistry {
 		List conditionCodes = new ArrayList();
 		conditionCodes.addAll(stateIds);
 
-		for(int i = 0; i  < PluginRegistry.b(PluginType.Condition); i++)
-			conditionCodes.add(PluginRegistry.c(PluginType.Condition, i));
+		for(int i = 0; i  < PluginRegistry.getCount(PluginType.Condition); i++)
+			conditionCodes.add(PluginRegistry.getCodeAt(PluginType.Condition, i));
 
 		for(Iterator i = conditionCodes.iterator(); i.hasNext();) {
 			Integer cc = (Integer)i.next();
 			int conditionCode = cc.intValue();
 
-			EventSpecs.a(b, "state", conditionCode,
+			EventSpecs.appendOpenTag(b, "state", conditionCode,
 					isPlugin(conditionCode) ? getStateName(conditionCode) : null);
 			b.append("/>\n");
 		}
@@ -586,39 +587,39 @@ public final class StateRegistry {
 
 	// names of built-in states and condition plugins, filtered by the given text
 	public static List getMatchingNames(String text) {
-		return DeviceUtils.a(DeviceUtils.a(new String[][]{names, PluginRegistry.a(PluginType.Condition)}), text);
+		return DeviceUtils.findMatching(DeviceUtils.concatArrays(new String[][]{names, PluginRegistry.getNames(PluginType.Condition)}), text);
 	}
 
 	public static int idForName(String name) {
 		int ans = -1;
 		if (name != null) {
-			int offset = DeviceUtils.b(name, names);
+			int offset = DeviceUtils.indexOfString(name, names);
 			if (offset != -1)
 				ans = stateSpecs[offset].c;
 			else {
-				if (PluginRegistry.a(PluginType.Condition, name))
-					ans = PluginRegistry.c(PluginType.Condition, name);
+				if (PluginRegistry.hasName(PluginType.Condition, name))
+					ans = PluginRegistry.getCodeByName(PluginType.Condition, name);
 			}
 		}
 		return ans;
 	}
 
 	public static void addStates(Context context, ProjectContext eventContext, boolean includeHidden, List sl) {
-		FeatureStates.a(context, eventContext,
+		FeatureStates.registerFeatures(context, eventContext,
 				FeatureType.FeatureState,
 				names,
 				"sh",
 				stateSpecs,
 				includeHidden,
 				sl);
-		PluginRegistry.a(context, eventContext, PluginType.Condition, FeatureType.FeatureStatePlugin, sl);
+		PluginRegistry.registerHandlers(context, eventContext, PluginType.Condition, FeatureType.FeatureStatePlugin, sl);
 	}
 
 	public static void initNames(Context ctx) {
 		names = new String[stateSpecs.length];
 		int i = 0;
 		for(StateSpec spec : stateSpecs)
-			names[i++] = ResourceUtils.a(ctx, spec.f(), new Object[0]);
+			names[i++] = ResourceUtils.getContextString(ctx, spec.f(), new Object[0]);
 	}
 
 	public static String getValueText(Resources res, int stateId, int paramId, int value) {
@@ -627,14 +628,14 @@ public final class StateRegistry {
 		if (stateId == 106 &&
 				paramId == 2 &&
 				value == paramKind)
-			valueText = ResourceUtils.a(res, 1017, new Object[0]);
+			valueText = ResourceUtils.getString(res, 1017, new Object[0]);
 		else
 			valueText = Integer.toString(value);
 		return valueText;
 	}
 
 	public static void sortStates(Context context) {
-		StateSorter.a(context, 85, 90, stateKeys, nameResources);
+		StateSorter.sortCategories(context, 85, 90, stateKeys, nameResources);
 		Collections.sort(stateIds, new StateComparator());
 	}
 
@@ -649,7 +650,7 @@ public final class StateRegistry {
 	public static int getStateChild(int categoryIndex, int childIndex) {
 		int categoryCode = ((Integer)stateKeys.get(categoryIndex)).intValue();
 		return (categoryCode == 50) ?
-				PluginRegistry.c(PluginType.Condition, childIndex) :
+				PluginRegistry.getCodeAt(PluginType.Condition, childIndex) :
 				((Integer)((List)stateChildren.get(categoryCode)).get(childIndex)).intValue();
 
 	}
@@ -657,7 +658,7 @@ public final class StateRegistry {
 	public static int getChildCount(int categoryIndex) {
 		int categoryCode = ((Integer)stateKeys.get(categoryIndex)).intValue();
 		return (categoryCode == 50) ?
-				PluginRegistry.b(PluginType.Condition) :
+				PluginRegistry.getCount(PluginType.Condition) :
 				((List)stateChildren.get(categoryCode)).size();
 	}
 

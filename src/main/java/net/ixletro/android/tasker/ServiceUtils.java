@@ -1,0 +1,24 @@
+package net.ixletro.android.tasker;
+
+import android.content.pm.PackageManager;
+
+/** The telephony features a device may have. */
+public final class ServiceUtils {
+
+    private static final String[] phoneFeatures = {
+        PackageManager.FEATURE_TELEPHONY,
+        PackageManager.FEATURE_TELEPHONY_GSM,
+        PackageManager.FEATURE_TELEPHONY_CDMA,
+    };
+
+    private ServiceUtils() {
+    }
+
+    public static int c() {
+        return phoneFeatures.length;
+    }
+
+    public static boolean a(PackageManager pm, int index) {
+        return pm.hasSystemFeature(phoneFeatures[index]);
+    }
+}
