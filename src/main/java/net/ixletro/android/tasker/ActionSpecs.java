@@ -913,7 +913,7 @@ public final class ActionSpecs
                     break;
                 case 47:
                     result = sceneGroupName(VariableExpander.expand(context, action.getStringArg(0).getValue(), pluginData),
-                            action.getBoolArg(6).isOn());
+                            action.getBoolArg(6).getValue());
                     break;
                 case 101:
                 case 134:
@@ -1170,10 +1170,10 @@ public final class ActionSpecs
         }
     }
 
-    public static void exportFeatures(Context context, FeatureSet features, boolean full, List list)
+    public static void exportFeatures(Context context, ProjectContext features, boolean full, List list)
     {
-        FeatureExporter.export(context, features, FeatureCategory.FeatureAction, actionNames, "ah", actionSpecs, full, list);
-        PluginRegistry.exportFeatures(context, features, PluginType.Action, FeatureCategory.FeatureActionPlugin, list);
+        FeatureStates.registerFeatures(context, features, FeatureType.FeatureAction, actionNames, "ah", actionSpecs, full, list);
+        PluginRegistry.registerHandlers(context, features, PluginType.Action, FeatureType.FeatureActionPlugin, list);
     }
 
     public static void configureScene(Context context, TaskerData data, Scene scene, Action action, int argIndex,
@@ -1272,8 +1272,8 @@ public final class ActionSpecs
         else if (sceneName.equals("Lock"))
         {
             String title = ExecuteService.getArgText(context, 0, action, bundle);
-            boolean showCancel = action.getBoolArg(2).isOn();
-            boolean hideTitle = action.getBoolArg(4).isOn();
+            boolean showCancel = action.getBoolArg(2).getValue();
+            boolean hideTitle = action.getBoolArg(4).getValue();
             scene.setBackground(ExecuteService.getArgText(context, 5, action, bundle));
 
             SceneElement cancelButton = scene.getElement("CancelButton");
@@ -1342,7 +1342,7 @@ public final class ActionSpecs
         {
             String title = ExecuteService.getArgText(context, 0, action, bundle);
             ExecuteService.getArgText(context, 1, action, bundle);
-            boolean setParameter = action.getBoolArg(2).isOn();
+            boolean setParameter = action.getBoolArg(2).getValue();
             String background = ExecuteService.getArgText(context, 3, action, bundle);
             adjustTitle(scene, isBuiltin, title, (TextEditElement) scene.getElement("TextEdit1"));
             // %bpar is set only when the option is on; nothing here clears it when the option is
@@ -1460,6 +1460,7 @@ public final class ActionSpecs
         if (unavailableActions == null || force)
         {
             unavailableActions = new HashSet<>();
+            PluginRegistry.refresh(context, PluginType.Action);
 
             int sdk = DeviceUtils.getSdkVersion();
 
@@ -1503,7 +1504,7 @@ public final class ActionSpecs
                     unavailableActions.add(450);
 
                 // Without that package, every action in group 125 is marked unavailable.
-                if (!FeatureChecks.isPackageInstalled(pm, "net.ixletro.android.zoom"))
+                if (!PackageUtils.isInstalled(pm, "net.ixletro.android.zoom"))
                 {
                     for (Integer actionCode : (List<Integer>) actionCodesByGroup.get(125))
                         unavailableActions.add(actionCode.intValue());
@@ -1633,14 +1634,14 @@ public final class ActionSpecs
         // unavailableActions must already exist, or this throws NullPointerException. Each
         // app-dependent code is either added or removed, so calling this again brings those codes
         // up to date without a full refresh.
-        if (!FeatureChecks.isPackageInstalled(pm, "com.teslacoilsw.flashlight")
-                && !FeatureChecks.isPackageInstalled(pm, "com.teslacoilsw.flashlightDonate"))
+        if (!PackageUtils.isInstalled(pm, "com.teslacoilsw.flashlight")
+                && !PackageUtils.isInstalled(pm, "com.teslacoilsw.flashlightDonate"))
             unavailableActions.add(444);
         else
             unavailableActions.remove(444);
 
-        if (!FeatureChecks.isPackageInstalled(pm, "com.latedroid.juicedefender")
-                && !FeatureChecks.isPackageInstalled(pm, "com.latedroid.juicedefender.beta"))
+        if (!PackageUtils.isInstalled(pm, "com.latedroid.juicedefender")
+                && !PackageUtils.isInstalled(pm, "com.latedroid.juicedefender.beta"))
         {
             unavailableActions.add(456);
             unavailableActions.add(395);
@@ -1653,9 +1654,9 @@ public final class ActionSpecs
 
         // Each of the three packages is checked against version 75; the action is available if any
         // one of them passes.
-        if (!FeatureChecks.hasPackageVersion(pm, "com.mobitobi.android.gentlealarm", 75)
-                && !FeatureChecks.hasPackageVersion(pm, "com.mobitobi.android.gentlealarmbeta", 75)
-                && !FeatureChecks.hasPackageVersion(pm, "com.mobitobi.android.gentlealarmtrial", 75))
+        if (!PackageUtils.isVersionInstalled(pm, "com.mobitobi.android.gentlealarm", 75)
+                && !PackageUtils.isVersionInstalled(pm, "com.mobitobi.android.gentlealarmbeta", 75)
+                && !PackageUtils.isVersionInstalled(pm, "com.mobitobi.android.gentlealarmtrial", 75))
             unavailableActions.add(911);
         else
             unavailableActions.remove(911);
@@ -1673,7 +1674,7 @@ public final class ActionSpecs
         int index = 0;
         for (String packageName : appPackageNames)
         {
-            if (!FeatureChecks.isPackageInstalled(pm, packageName))
+            if (!PackageUtils.isInstalled(pm, packageName))
                 unavailableActions.add(appActionCodes[index]);
             else
                 unavailableActions.remove(appActionCodes[index]);
@@ -1689,7 +1690,7 @@ public final class ActionSpecs
         {
             int argCount = getActionSpec(code.intValue()).getArgCount();
             int group = getGroup(code.intValue());
-            XmlSpecWriter.writeElementStart(builder, "action", code.intValue(), getActionDisplayName(code.intValue()),
+            EventSpecs.appendEventTag(builder, "action", code.intValue(), getActionDisplayName(code.intValue()),
                     argCount, getActionName(resources, group));
 
             if (argCount > 0)
@@ -1698,7 +1699,7 @@ public final class ActionSpecs
                 for (int arg = 0; arg < argCount; arg++)
                 {
                     int argType = getOptionArgType(code.intValue(), arg);
-                    String typeName = Code.getKindName(argType);
+                    String typeName = ArgTypes.getName(argType);
                     String[] choices = null;
                     String valueKind;
                     if (argType == 0)
@@ -1718,8 +1719,8 @@ public final class ActionSpecs
                     // An argument is mandatory when it is type 1 and not optional, or type 4 and
                     // its raw spec is not optional. Every other type is written as not mandatory.
                     boolean mandatory = type == 1 && !isOptionOptional(actionCode, arg)
-                            || type == 4 && !Code.isOptional(getOptionRaw(actionCode, arg));
-                    XmlSpecWriter.writeArgElement(builder, arg, label, typeName, valueKind, choices, mandatory,
+                            || type == 4 && !ArgTypes.isOptional(getOptionRaw(actionCode, arg));
+                    EventSpecs.appendArgXml(builder, arg, label, typeName, valueKind, choices, mandatory,
                             getOptionValueType(code.intValue(), arg));
                 }
                 builder.append("\n</action>\n");
@@ -1744,7 +1745,7 @@ public final class ActionSpecs
             if (!unavailableActions.contains(code))
             {
                 // Only plugin entries carry a name.
-                XmlSpecWriter.writeElement(builder, "action", code.intValue(),
+                EventSpecs.appendOpenTag(builder, "action", code.intValue(),
                         isPluginCode(code.intValue()) ? getActionDisplayName(code.intValue()) : null);
                 builder.append("/>\n");
             }
@@ -2105,7 +2106,7 @@ public final class ActionSpecs
 
     public static int getOptionKind(int actionCode, int optionCode)
     {
-        return Code.getKind(getOptionRaw(actionCode, optionCode));
+        return ArgTypes.getKind(getOptionRaw(actionCode, optionCode));
     }
 
     public static int findActionCode(String actionName)
@@ -2130,7 +2131,7 @@ public final class ActionSpecs
     {
         // After sorting, group and action indexes point to different codes, so indexes taken
         // before this call must not be reused.
-        StateSorter.sortGroups(context, 130, 140, groupCodes, groupNameIds);
+        StateSorter.sortCategories(context, 130, 140, groupCodes, groupNameIds);
 
         for (List codes : (Collection<List>) actionCodesByGroup.values())
             Collections.sort(codes, new ActionCodeComparator());
@@ -2156,7 +2157,7 @@ public final class ActionSpecs
 
     public static boolean isOptionOptional(int actionCode, int optionCode)
     {
-        return Code.isOptional(getOptionRaw(actionCode, optionCode));
+        return ArgTypes.isOptional(getOptionRaw(actionCode, optionCode));
     }
 
     public static boolean canWriteSms(Context context)
@@ -2189,7 +2190,7 @@ public final class ActionSpecs
 
     public static String getOptionSubtype(int actionCode, int optionCode)
     {
-        return Code.getSubtype(getOptionRaw(actionCode, optionCode));
+        return ArgTypes.getSubtype(getOptionRaw(actionCode, optionCode));
     }
 
     public static boolean hasDefaultOption(int actionCode)
@@ -2244,7 +2245,7 @@ public final class ActionSpecs
 
     public static int getOptionMin(int actionCode, int optionCode)
     {
-        return Code.getMin(getOptionRaw(actionCode, optionCode));
+        return ArgTypes.getMin(getOptionRaw(actionCode, optionCode));
     }
 
     public static String getPopupGroupName()
@@ -2265,7 +2266,7 @@ public final class ActionSpecs
 
     public static int getOptionMax(int actionCode, int optionCode)
     {
-        return Code.getMax(getOptionRaw(actionCode, optionCode));
+        return ArgTypes.getMax(getOptionRaw(actionCode, optionCode));
     }
 
     public static String getHtmlPopupGroupName()
@@ -2296,7 +2297,7 @@ public final class ActionSpecs
 
     public static List searchActionNames(String text)
     {
-        return DeviceUtils.findMatches(DeviceUtils.concatArrays(
+        return DeviceUtils.findMatching(DeviceUtils.concatArrays(
                 new String[][] { actionNames, PluginRegistry.getNames(PluginType.Action) }), text);
     }
 
@@ -2316,7 +2317,7 @@ public final class ActionSpecs
 
     public static int getOptionDefault(int actionCode, int optionCode)
     {
-        return Code.getDefault(getOptionRaw(actionCode, optionCode));
+        return ArgTypes.getDefault(getOptionRaw(actionCode, optionCode));
     }
 
     public static String getEnterKeyGroupName()
@@ -2505,7 +2506,7 @@ public final class ActionSpecs
             }
         }
         else
-            name = PluginRegistry.getNameForCode(PluginType.Action, actionCode);
+            name = PluginRegistry.getName(PluginType.Action, actionCode);
 
         return name;
     }
@@ -2587,7 +2588,7 @@ public final class ActionSpecs
         return (new int[] { 4, 2, 1 })[index];
     }
 
-    public static ArgValueType getOptionValueType(int actionCode, int optionCode)
+    public static ArgPrivacy getOptionValueType(int actionCode, int optionCode)
     {
         return getActionSpec(actionCode).getValueType(optionCode);
     }

@@ -29,4 +29,8 @@ public final class Log {
     public static void logError(String part, String method, Throwable e) {
         android.util.Log.e(TAG, part + ": " + method + ": " + e, e);
     }
+
+    public static void exception(String part, String method, Throwable e) {
+        logError(part, method, e);
+    }
 }

@@ -1,0 +1,6 @@
+package net.ixletro.android.tasker;
+
+/** The kinds of scene element. */
+public enum ElementType {
+    TEXT, TEXTEDIT, BUTTON, MENU, WEB, RECT
+}

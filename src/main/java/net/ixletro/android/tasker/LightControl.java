@@ -1,0 +1,17 @@
+package net.ixletro.android.tasker;
+
+import android.content.Context;
+import android.hardware.lights.LightsManager;
+
+/** The device's controllable lights. */
+public final class LightControl {
+
+    private LightControl() {
+    }
+
+    public static boolean isSupported(Context context) {
+        LightsManager lights = (LightsManager) PrefUtils.getSystemService(context, Context.LIGHTS_SERVICE,
+                "LightControl", "isSupported");
+        return lights != null && !lights.getLights().isEmpty();
+    }
+}

@@ -1,0 +1,6 @@
+package net.ixletro.android.tasker;
+
+/** The two screen orientations a scene is laid out for. */
+public enum Orientation {
+    Port, Land
+}
