@@ -3,11 +3,7 @@ package net.ixletro.android.tasker;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Vibrator;
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.w3c.dom.Element;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,16 +102,7 @@ public class ActionSpecsTest {
         ActionSpecs.checkAppsAvailability(app.getPackageManager());
         assertTrue(ActionSpecs.isActionAvailable(458));
 
-        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
-        ComponentName component = new ComponentName("com.example.plugins", "com.example.plugins.Bell");
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = component.getPackageName();
-        info.name = component.getClassName();
-        info.nonLocalizedLabel = "Ring Bell";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = component.getPackageName();
-        pm.addOrUpdateActivity(info);
-        pm.addIntentFilterForActivity(component, new IntentFilter(PluginType.Action.editAction));
+        PluginRegistryTest.plugin(Shadows.shadowOf(app.getPackageManager()), "Ring Bell", PluginType.Action);
         ActionSpecs.refreshUnavailable(app, true);
         StringBuilder sb = new StringBuilder("<actions>");
         ActionSpecs.appendAvailableActions(sb);

@@ -39,7 +39,7 @@ public class PluginRegistryTest {
         StateRegistry.sortStates(app);
     }
 
-    private static void plugin(ShadowPackageManager pm, String label, PluginType type) throws Exception {
+    static void plugin(ShadowPackageManager pm, String label, PluginType type) throws Exception {
         ComponentName component = new ComponentName("com.example.plugins", "com.example.plugins." + type);
         ActivityInfo info = new ActivityInfo();
         info.packageName = component.getPackageName();
