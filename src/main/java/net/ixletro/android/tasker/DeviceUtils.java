@@ -109,7 +109,7 @@ public final class DeviceUtils {
     public static boolean hasAppOp(Context context, String op) {
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         try {
-            return ops != null && ops.unsafeCheckOpNoThrow(op, Process.myUid(), context.getPackageName())
+            return ops != null && ops.checkOpNoThrow(op, Process.myUid(), context.getPackageName())
                     == AppOpsManager.MODE_ALLOWED;
         } catch (IllegalArgumentException e) {
             return false;

@@ -16,7 +16,7 @@ public final class PackageUtils {
     /** Whether the package is installed at the given version code or later. */
     public static boolean isVersionInstalled(PackageManager pm, String packageName, int minVersion) {
         PackageInfo info = getInfo(pm, packageName);
-        return info != null && info.getLongVersionCode() >= minVersion;
+        return info != null && info.versionCode >= minVersion;
     }
 
     public static boolean isAnyInstalled(PackageManager pm, String[] packageNames) {
