@@ -47,6 +47,11 @@ public final class Action {
     private final int code;
     private final Object[] args;
     private List menuItems;
+    private boolean enabled = true;
+    private boolean stopOnError = true;
+    /** Run state: when a wait started, and the items a for loop has still to give. */
+    long startTime;
+    List<String> remainingItems;
 
     public Action(int code) {
         this.code = code;
@@ -118,5 +123,35 @@ public final class Action {
 
     public void setMenuItems(List items) {
         menuItems = items;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public Action setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    /** Whether an error of this action stops its task. */
+    public boolean stopOnError() {
+        return stopOnError;
+    }
+
+    public Action setStopOnError(boolean stop) {
+        stopOnError = stop;
+        return this;
+    }
+
+    /** Forgets the run state, as if the action had not run. */
+    public void reset() {
+        startTime = 0;
+        remainingItems = null;
+    }
+
+    /** Readies the action to run again after a jump back to it. */
+    public void prepareRepeat() {
+        startTime = 0;
     }
 }

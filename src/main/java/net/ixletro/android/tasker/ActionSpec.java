@@ -39,6 +39,33 @@ public final class ActionSpec implements FeatureSpec {
         }
     }
 
+    /** The group a running action waits in, or null when it does not wait. */
+    public static String getWaitKey(ExecuteService service, Action action, android.os.Bundle locals, int taskId) {
+        return ActionSpecs.getActionTitle(service, action, locals, taskId);
+    }
+
+    /** Whether the action's wait may be over before the task loop parks its task: plug-ins and scenes. */
+    public static boolean mayNotWait(int code) {
+        if (ActionSpecs.isPluginCode(code))
+            return true;
+        for (int arg = 0; code < 1000 && arg < ActionSpecs.getOptionCount(code); arg++)
+            if (ActionSpecs.getSceneName(code, arg) != null)
+                return true;
+        return false;
+    }
+
+    public static String keySceneGroup() {
+        return ActionSpecs.getEnterKeyGroupName();
+    }
+
+    public static String inputSceneGroup() {
+        return ActionSpecs.getVariableQueryGroupName();
+    }
+
+    public static String confirmSceneGroup() {
+        return ActionSpecs.sceneGroupName("Confirm", false);
+    }
+
     public int getCode() {
         return code;
     }

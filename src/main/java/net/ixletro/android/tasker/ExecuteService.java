@@ -1,12 +1,86 @@
 package net.ixletro.android.tasker;
 
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.IBinder;
 
-/** The service that runs tasks. */
-public final class ExecuteService {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-    private ExecuteService() {
+/**
+ * The service that runs tasks. startTask queues a task; starting the service runs TaskRunLoop on a
+ * thread of its own, which takes the queued tasks by priority and runs their actions here.
+ */
+public final class ExecuteService extends Service {
+
+    public static final Object stopLock = new Object();
+    public static final Object proxyLock = new Object();
+    private static Context appContext;
+    public static ProxyResult proxyResult;
+    public static String proxyErrorMessage;
+
+    /** The app's tasks, which run task finds by name. */
+    public static final TaskerData data = new TaskerData();
+
+    private static final List<Task> pending = new ArrayList<Task>();
+    private static final Map<Task, Integer> pendingParents = new HashMap<Task, Integer>();
+
+    /** Whether the run has ended. */
+    public static final class RunState {
+        private volatile boolean done;
+
+        public boolean isDone() {
+            return done;
+        }
+
+        public void setDone(boolean done) {
+            this.done = done;
+        }
+    }
+
+    volatile boolean exiting;
+    volatile int lastStartId;
+    final Object taskLock = new Object();
+    final Set<String> waitGroups = new HashSet<String>();
+    final Map<String, Task> waitTasks = new HashMap<String, Task>();
+    SharedPreferences prefs;
+    final RunState runState = new RunState();
+    private final List<Task> queue = new ArrayList<Task>();
+    private Thread runner;
+
+    /**
+     * Queues a task with its flags (8: started by a child task) and priority; a parent id other than
+     * -1 makes the parent wait until the child arrives. The task's own locals, when given, replace
+     * the ones it had.
+     */
+    public static void startTask(Context context, Task task, int flags, int parentId, int position, String caller,
+            Bundle parentLocals, String parentName, Bundle taskLocals) {
+        if (taskLocals != null)
+            task.setLocals(taskLocals);
+        task.setChild(parentId != -1 || (flags & 8) != 0);
+        synchronized (pending) {
+            pending.add(task);
+            pendingParents.put(task, parentId);
+        }
+        context.startService(new Intent(context, ExecuteService.class));
+    }
+
+    public static boolean proxyReleased() {
+        return true;
+    }
+
+    /** Sets the named variable that a confirm scene's accept gives. */
+    public static void applyValue(String variable) {
+        VarManager.setVariable(appContext, variable, "true", false, null, "applyValue");
     }
 
     /** An action's argument as text, its variables expanded from the given values. */
@@ -25,5 +99,263 @@ public final class ExecuteService {
                 break;
         }
         return VariableExpander.expand(context, text, values);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        prefs = getSharedPreferences(VarManager.PREFS, MODE_PRIVATE);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        lastStartId = startId;
+        // Taking the queued tasks here tells a waiting parent that its child has arrived.
+        prepareQueue();
+        synchronized (taskLock) {
+            if (runner == null || !runner.isAlive()) {
+                runState.setDone(false);
+                runner = new Thread(new TaskRunLoop(this), "TaskRunLoop");
+                runner.start();
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        exiting = true;
+        super.onDestroy();
+    }
+
+    /** Waits until the run has ended, at most the given time; true when it has. */
+    public boolean awaitRun(long millis) throws InterruptedException {
+        Thread t;
+        synchronized (taskLock) {
+            t = runner;
+        }
+        if (t != null)
+            t.join(millis);
+        return t == null || !t.isAlive();
+    }
+
+    /** Takes the queued tasks into the run, telling each parent that its child has arrived. */
+    void prepareQueue() {
+        synchronized (pending) {
+            synchronized (taskLock) {
+                for (Task task : pending) {
+                    int parentId = pendingParents.remove(task);
+                    for (Task parent : queue)
+                        if (parent.getId() == parentId)
+                            parent.setChildStatus(Boolean.TRUE);
+                    queue.add(task);
+                }
+            }
+            pending.clear();
+        }
+    }
+
+    /** The task to run next: of the highest priority, the latest queued first; finished tasks leave. */
+    Task nextTask() {
+        Task chosen = null;
+        for (int i = queue.size() - 1; i >= 0; i--) {
+            Task task = queue.get(i);
+            if (task.isFinished()) {
+                queue.remove(i);
+                Log.debug("E", "finished: " + task.describe() + (task.hasError() ? " with error" : ""));
+            } else if (!waitTasks.containsValue(task) && (chosen == null || task.getPriority() > chosen.getPriority()))
+                chosen = task;
+        }
+        return chosen;
+    }
+
+    void resetQueue() {
+        synchronized (taskLock) {
+            queue.clear();
+        }
+    }
+
+    void reportError(int where, String what, Exception e) {
+        Log.logError("E", where + ": " + what, e);
+    }
+
+    /** Idles a little while tasks wait; the loop then resumes those whose group has been released. */
+    void pollWaits() {
+        sleep(50);
+    }
+
+    boolean ttsFinished() {
+        return true;
+    }
+
+    boolean fixFinished() {
+        return true;
+    }
+
+    int pendingWaitCount() {
+        synchronized (taskLock) {
+            return waitTasks.size();
+        }
+    }
+
+    void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Stops the service when no task is queued or waiting to be taken. */
+    boolean tryStopSelf(int startId) {
+        synchronized (pending) {
+            synchronized (taskLock) {
+                if (!pending.isEmpty() || !queue.isEmpty())
+                    return false;
+            }
+        }
+        return stopSelfResult(startId);
+    }
+
+    boolean stillWaiting(String group) {
+        synchronized (waitGroups) {
+            return waitGroups.contains(group);
+        }
+    }
+
+    void releaseWait(String group) {
+        synchronized (waitGroups) {
+            waitGroups.remove(group);
+        }
+    }
+
+    /**
+     * The variable that the action's argument names: its leading %name as it stands, any variables
+     * after it expanded; null if empty.
+     */
+    String getVariableName(Action action, int index, Bundle locals) {
+        String name = action.getStringArg(index).getValue();
+        Matcher lead = Pattern.compile("^%[A-Za-z][A-Za-z0-9_]*").matcher(name);
+        int end = lead.find() ? lead.end() : 0;
+        name = name.substring(0, end) + VariableExpander.expand(this, name.substring(end), VarManager.getValues(this, locals));
+        return name.length() == 0 ? null : name;
+    }
+
+    /** Releases what the run held. */
+    void finishRun() {
+        runState.setDone(true);
+        synchronized (waitGroups) {
+            waitGroups.clear();
+        }
+        synchronized (taskLock) {
+            waitTasks.clear();
+        }
+    }
+
+    /**
+     * Turns the task's current action of fromCode into the matching action of toCode: forward, the
+     * task moves to the toCode action that closes it (nested pairs counted), so that the next action
+     * is the one after it; backward, to the fromCode action that opens it.
+     */
+    int convertAction(Task task, int fromCode, int unused, int toCode, boolean forward) {
+        int depth = 0;
+        int step = forward ? 1 : -1;
+        int open = forward ? fromCode : toCode;
+        int close = forward ? toCode : fromCode;
+        for (int i = task.getActionIndex() + step; i >= 0 && i < task.getActionCount(); i += step) {
+            int code = task.getAction(i).getCode();
+            if (code == (forward ? open : close))
+                depth++;
+            else if (code == (forward ? close : open) && depth-- == 0) {
+                task.getAction(task.getActionIndex()).reset();
+                task.setActionIndex(i);
+                return i;
+            }
+        }
+        task.setActionIndex(forward ? task.getActionCount() - 1 : 0);
+        return -1;
+    }
+
+    /** Runs one action of the task and says what the task loop is to do next (see ActionResult). */
+    ActionResult executeAction(Task task, Action action, int index, int startId) {
+        if (!action.isEnabled())
+            return new ActionResult(-5);
+        Bundle values = VarManager.getValues(this, task.getLocals());
+        switch (action.getCode()) {
+            case 30: {
+                long total = action.getIntArg(0).getValue() + 1000L * action.getIntArg(1).getValue()
+                        + 60000L * action.getIntArg(2).getValue() + 3600000L * action.getIntArg(3).getValue()
+                        + 86400000L * action.getIntArg(4).getValue();
+                long now = System.currentTimeMillis();
+                if (action.startTime == 0)
+                    action.startTime = now;
+                if (now - action.startTime < total) {
+                    sleep(Math.min(50, total - (now - action.startTime)));
+                    return new ActionResult(-2);
+                }
+                action.startTime = 0;
+                return new ActionResult(-5);
+            }
+            case 135: {
+                int target = action.getIntArg(1).getValue() - 1;
+                if (target < 0 || target >= task.getActionCount())
+                    return error("goto: no action " + (target + 1));
+                return new ActionResult(target);
+            }
+            case 137:
+                if (action.getBoolArg(0).getValue())
+                    task.stop(true);
+                return new ActionResult(-4);
+            case 39: {
+                if (action.remainingItems == null) {
+                    action.remainingItems = new ArrayList<String>();
+                    for (String item : getArgText(this, 1, action, values).split(","))
+                        if (item.trim().length() > 0)
+                            action.remainingItems.add(item.trim());
+                }
+                if (action.remainingItems.isEmpty()) {
+                    action.remainingItems = null;
+                    return new ActionResult(-6);
+                }
+                String variable = getVariableName(action, 0, task.getLocals());
+                VarManager.setVariable(this, variable, action.remainingItems.remove(0), false, task.getLocals(), "for");
+                return new ActionResult(-5);
+            }
+            case 40: {
+                int at = task.getActionIndex();
+                int start = convertAction(task, 40, -1, 39, false);
+                task.setActionIndex(at);
+                return start < 0 ? error("end for without for") : new ActionResult(start);
+            }
+            case 130: {
+                String name = getArgText(this, 0, action, values);
+                Task found = data.getTask(name);
+                if (found == null)
+                    return error("run task: no task " + name);
+                Task child = found.copy();
+                child.setPriority(action.getIntArg(1).getValue());
+                child.setLocal("%par1", getArgText(this, 2, action, values));
+                child.setLocal("%par2", getArgText(this, 3, action, values));
+                ActionResult result = new ActionResult(-5);
+                result.child = child;
+                result.logData = name;
+                return result;
+            }
+            default:
+                return error("action " + action.getCode() + " is not available here");
+        }
+    }
+
+    private static ActionResult error(String message) {
+        ActionResult result = new ActionResult(-3);
+        result.logData = message;
+        Log.warn("E", message);
+        return result;
     }
 }

@@ -33,4 +33,10 @@ public final class Log {
     public static void exception(String part, String method, Throwable e) {
         logError(part, method, e);
     }
+
+    /** Logs the message as an error when the condition holds. */
+    public static void errorIf(String part, boolean condition, String message) {
+        if (condition)
+            error(part, message);
+    }
 }

@@ -7,6 +7,17 @@ import java.util.Map;
 public final class TaskerData {
 
     private final Map<String, IconInfo> taskIcons = new HashMap<String, IconInfo>();
+    private final Map<String, Task> tasks = new HashMap<String, Task>();
+
+    /** Adds a task that run task can find by its name. */
+    public void addTask(Task task) {
+        tasks.put(task.getName(), task);
+        taskIcons.put(task.getName(), null);
+    }
+
+    public Task getTask(String name) {
+        return tasks.get(name);
+    }
 
     /** Adds a task; its icon may be null. */
     public void addTask(String name, IconInfo icon) {

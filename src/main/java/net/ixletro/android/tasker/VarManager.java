@@ -1,0 +1,68 @@
+package net.ixletro.android.tasker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.util.Map;
+
+/**
+ * Variables: a name all in lower case is local to its task (kept in the task's locals); any other
+ * is global to the app and kept in its preferences.
+ */
+public final class VarManager {
+
+    static final String PREFS = "tasker";
+
+    private VarManager() {
+    }
+
+    public static boolean isLocal(String name) {
+        return name.equals(name.toLowerCase());
+    }
+
+    private static SharedPreferences globals(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Sets the variable; with expand, variables in the value are expanded first. */
+    public static synchronized void setVariable(Context context, String name, String value, boolean expand,
+            Bundle locals, String caller) {
+        if (expand)
+            value = VariableExpander.expand(context, value, getValues(context, locals));
+        Log.debug("V", caller + ": " + name + "=" + value);
+        if (isLocal(name) && locals != null)
+            locals.putString(name, value);
+        else
+            globals(context).edit().putString(name, value).commit();
+    }
+
+    public static synchronized String getVariable(Context context, String name, Bundle locals) {
+        if (isLocal(name))
+            return locals == null ? null : locals.getString(name);
+        return globals(context).getString(name, null);
+    }
+
+    /** The values that variables in a text expand from: the globals, then the task's locals. */
+    public static synchronized Bundle getValues(Context context, Bundle locals) {
+        Bundle values = new Bundle();
+        for (Map.Entry<String, ?> e : globals(context).getAll().entrySet())
+            if (e.getKey().startsWith("%") && e.getValue() instanceof String)
+                values.putString(e.getKey(), (String) e.getValue());
+        if (locals != null)
+            values.putAll(locals);
+        return values;
+    }
+
+    public static Bundle copyLocals(Bundle locals) {
+        return locals == null ? new Bundle() : new Bundle(locals);
+    }
+
+    /** The scene results a wait left in the locals are dropped once the task goes on. */
+    public static void releaseLocals(Bundle locals) {
+        if (locals != null) {
+            locals.remove("%hide_reason");
+            locals.remove("%value");
+        }
+    }
+}
