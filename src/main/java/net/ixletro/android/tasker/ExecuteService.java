@@ -5,8 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -187,6 +192,7 @@ public final class ExecuteService extends Service {
 
     /** Idles a little while tasks wait; the loop then resumes those whose group has been released. */
     void pollWaits() {
+        SceneManager.hideExpired();
         sleep(50);
     }
 
@@ -347,8 +353,77 @@ public final class ExecuteService extends Service {
                 result.logData = name;
                 return result;
             }
+            case 436:
+                return showScene(task, action, values, 4, 5);
+            case 550:
+                return showScene(task, action, values, 3, 4);
+            case 595:
+                return showScene(task, action, values, 5, 6);
+            case 423: {
+                String key = getArgText(this, 0, action, values);
+                StreamCrypt.removeKey(key);
+                return StreamCrypt.ensureKeyFromPreferences(key, getArgText(this, 1, action, values), prefs)
+                        ? new ActionResult(-5) : error("set passphrase: no key made for " + key);
+            }
+            case 437:
+                StreamCrypt.removeKey(getArgText(this, 0, action, values));
+                return new ActionResult(-5);
+            case 434:
+            case 435: {
+                File file = getFile(getArgText(this, 0, action, values));
+                return crypt(file, getArgText(this, 1, action, values), action.getCode() == 434)
+                        ? new ActionResult(-5) : error("crypt file failed: " + file);
+            }
+            case 428:
+            case 429: {
+                boolean encrypt = action.getCode() == 428;
+                File dir = getFile(getArgText(this, 0, action, values));
+                File[] files = dir.listFiles(encrypt ? new ExcludeFileFilter(this) : new IncludeFileFilter(this));
+                if (files == null)
+                    return error("crypt dir: not a directory: " + dir);
+                String key = getArgText(this, 1, action, values);
+                for (File file : files)
+                    if (file.isFile() && !crypt(file, key, encrypt))
+                        return error("crypt dir failed at " + file);
+                return new ActionResult(-5);
+            }
             default:
                 return error("action " + action.getCode() + " is not available here");
+        }
+    }
+
+    /** Shows the action's built-in scene and waits in its group until it is hidden. */
+    private ActionResult showScene(Task task, Action action, Bundle values, int sceneArg, int timeoutArg) {
+        Scene scene = ActionSpecs.createSceneForOption(this, action.getCode(), sceneArg);
+        ActionSpecs.configureScene(this, data, scene, action, sceneArg, values);
+        String group = ActionSpecs.getActionTitle(this, action, values, task.getId());
+        synchronized (waitGroups) {
+            waitGroups.add(group);
+        }
+        SceneManager.show(this, scene.getName(), scene, action.getIntArg(timeoutArg).getValue());
+        return new ActionResult(-1);
+    }
+
+    /** A path as the file actions take it: absolute, or under external storage. */
+    private static File getFile(String path) {
+        return path.startsWith("/") ? new File(path) : new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    /** Turns the file into its ".tec" form with the key, or back; the source is deleted when done. */
+    private static boolean crypt(File from, String key, boolean encrypt) {
+        if (!StreamCrypt.hasKey(key) || !from.isFile() || encrypt == StreamCrypt.isEncryptedFile(from))
+            return false;
+        String path = from.getPath();
+        File to = new File(encrypt ? path + ".tec" : path.substring(0, path.length() - 4));
+        try {
+            boolean ok = encrypt ? StreamCrypt.encryptStream(key, new FileInputStream(from), new FileOutputStream(to))
+                    : StreamCrypt.decryptStream(key, new FileInputStream(from), new FileOutputStream(to));
+            if (!ok)
+                to.delete();
+            return ok && from.delete();
+        } catch (IOException e) {
+            Log.warn("E", "crypt: " + e);
+            return false;
         }
     }
 

@@ -30,6 +30,20 @@ final class ServiceHost {
         waitForEnd();
     }
 
+    /** Starts the scene activity that the run asks for, as the system would, once its task waits on it. */
+    SceneActivity awaitScene() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            deliverStarts();
+            Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (started != null && service.pendingWaitCount() > 0)
+                return Robolectric.buildActivity(SceneActivity.class,
+                        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no scene was shown");
+    }
+
     void waitForEnd() throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end)
