@@ -4,9 +4,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,6 +63,18 @@ public final class ExecuteService extends Service {
     SharedPreferences prefs;
     final RunState runState = new RunState();
     private final List<Task> queue = new ArrayList<Task>();
+
+    /** A GPS fix at least this accurate (metres) ends a get location. */
+    static final float GOOD_ACCURACY = 20;
+    static final String FIX_GROUP = "Fix Group";
+    /** Get location: the last GPS fix, how many fixes in a row were worse, and whether the task goes on meanwhile. */
+    volatile Location lastGpsFix;
+    volatile int gpsWorseCount;
+    volatile boolean continueFix;
+    private GpsLocationListener gpsListener;
+    private NetLocationListener netListener;
+    private long fixDeadline;
+    private boolean fixReceived;
     private Thread runner;
 
     /**
@@ -193,6 +208,7 @@ public final class ExecuteService extends Service {
     /** Idles a little while tasks wait; the loop then resumes those whose group has been released. */
     void pollWaits() {
         SceneManager.hideExpired();
+        fixFinished();
         sleep(50);
     }
 
@@ -200,8 +216,69 @@ public final class ExecuteService extends Service {
         return true;
     }
 
-    boolean fixFinished() {
-        return true;
+    /** Whether no location updates are running; a running one ends here when its timeout has passed. */
+    synchronized boolean fixFinished() {
+        if ((gpsListener != null || netListener != null) && System.currentTimeMillis() > fixDeadline) {
+            Log.debug("E", "fix timeout" + (fixReceived ? "" : ", no fix"));
+            if (!fixReceived) {
+                Task waiting = waitTasks.get(FIX_GROUP);
+                if (waiting != null) {
+                    waiting.setErrorMessage("no location fix");
+                    waiting.stop(true);
+                }
+            }
+            stopLocationUpdates(true, true, true, true);
+        }
+        return gpsListener == null && netListener == null;
+    }
+
+    /** Starts location updates from GPS (source 0), the network (1) or both (2) for timeoutSeconds. */
+    private synchronized void startLocationUpdates(int source, int timeoutSeconds) {
+        stopLocationUpdates(true, true, false, false);
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        lastGpsFix = null;
+        gpsWorseCount = 0;
+        fixReceived = false;
+        fixDeadline = System.currentTimeMillis() + timeoutSeconds * 1000L;
+        if (source != 1) {
+            gpsListener = new GpsLocationListener(this);
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener, Looper.getMainLooper());
+        }
+        if (source != 0) {
+            netListener = new NetLocationListener(this);
+            manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, netListener, Looper.getMainLooper());
+        }
+    }
+
+    /** Stops the updates of the sources named; with endWait, a task waiting for the fix goes on once none is left. */
+    synchronized void stopLocationUpdates(boolean gps, boolean net, boolean endWait, boolean report) {
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (gps && gpsListener != null) {
+            manager.removeUpdates(gpsListener);
+            gpsListener = null;
+        }
+        if (net && netListener != null) {
+            manager.removeUpdates(netListener);
+            netListener = null;
+        }
+        if (report)
+            Log.debug("E", "location updates: gps " + (gpsListener != null) + " net " + (netListener != null));
+        if (endWait && gpsListener == null && netListener == null)
+            releaseWait(FIX_GROUP);
+    }
+
+    /** Resets the count of worse GPS fixes in a row. */
+    void updateGpsState(int worseCount) {
+        gpsWorseCount = worseCount;
+    }
+
+    /** A fix has arrived: a GPS fix accurate enough, or no source left, ends the fix wait. */
+    synchronized void onNewFix() {
+        fixReceived = true;
+        if (lastGpsFix != null && lastGpsFix.getAccuracy() <= GOOD_ACCURACY)
+            stopLocationUpdates(true, true, !continueFix, true);
+        else if (gpsListener == null && netListener == null && !continueFix)
+            releaseWait(FIX_GROUP);
     }
 
     int pendingWaitCount() {
@@ -256,6 +333,7 @@ public final class ExecuteService extends Service {
     /** Releases what the run held. */
     void finishRun() {
         runState.setDone(true);
+        stopLocationUpdates(true, true, false, false);
         synchronized (waitGroups) {
             waitGroups.clear();
         }
@@ -385,6 +463,19 @@ public final class ExecuteService extends Service {
                 for (File file : files)
                     if (file.isFile() && !crypt(file, key, encrypt))
                         return error("crypt dir failed at " + file);
+                return new ActionResult(-5);
+            }
+            case 902:
+                continueFix = action.getBoolArg(2).getValue();
+                if (!continueFix)
+                    synchronized (waitGroups) {
+                        waitGroups.add(FIX_GROUP);
+                    }
+                startLocationUpdates(action.getIntArg(0).getValue(), action.getIntArg(1).getValue());
+                return new ActionResult(continueFix ? -5 : -1);
+            case 901: {
+                int source = action.getIntArg(0).getValue();
+                stopLocationUpdates(source != 1, source != 0, true, true);
                 return new ActionResult(-5);
             }
             default:

@@ -2,6 +2,7 @@ package net.ixletro.android.tasker;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.os.Bundle;
 
 import java.util.Map;
@@ -13,6 +14,7 @@ import java.util.Map;
 public final class VarManager {
 
     static final String PREFS = "tasker";
+    private static long fixAgeMillis;
 
     private VarManager() {
     }
@@ -52,6 +54,37 @@ public final class VarManager {
         if (locals != null)
             values.putAll(locals);
         return values;
+    }
+
+    /** Keeps the age of the GPS fix that has just arrived, for updateGpsVars. */
+    public static synchronized void setFixAge(long millis) {
+        fixAgeMillis = millis;
+    }
+
+    /**
+     * The location variables from the last GPS fix: %LOC, %LOCACC, %LOCALT, %LOCSPD, %LOCTMS, and
+     * %LOCAGE, its age in seconds when it arrived.
+     */
+    public static void updateGpsVars(Context context) {
+        setVariable(context, "%LOCAGE", Long.toString(fixAgeMillis / 1000), false, null, "gps");
+        Location fix = LocationUtil.getGpsFix();
+        if (fix == null)
+            return;
+        setVariable(context, "%LOC", LocationUtil.describe(fix), false, null, "gps");
+        setVariable(context, "%LOCACC", Float.toString(fix.getAccuracy()), false, null, "gps");
+        setVariable(context, "%LOCALT", Double.toString(fix.getAltitude()), false, null, "gps");
+        setVariable(context, "%LOCSPD", Float.toString(fix.getSpeed()), false, null, "gps");
+        setVariable(context, "%LOCTMS", Long.toString(fix.getTime() / 1000), false, null, "gps");
+    }
+
+    /** The location variables from the last network fix: %LOCN, %LOCNACC, %LOCNTMS. */
+    public static void updateNetVars(Context context) {
+        Location fix = LocationUtil.getNetFix();
+        if (fix == null)
+            return;
+        setVariable(context, "%LOCN", LocationUtil.describe(fix), false, null, "net");
+        setVariable(context, "%LOCNACC", Float.toString(fix.getAccuracy()), false, null, "net");
+        setVariable(context, "%LOCNTMS", Long.toString(fix.getTime() / 1000), false, null, "net");
     }
 
     public static Bundle copyLocals(Bundle locals) {
