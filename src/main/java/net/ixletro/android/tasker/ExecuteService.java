@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -16,6 +17,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -32,6 +35,24 @@ public final class ExecuteService extends Service {
 
     public static final Object stopLock = new Object();
     public static final Object proxyLock = new Object();
+    public static final Object musicLock = new Object();
+    /** The music player, the directory it plays (null for a single file) and the track playing; under musicLock. */
+    public static MediaPlayer musicPlayer;
+    public static MusicDir musicDir;
+    static String musicTrack;
+    private static final String[] AUDIO = { ".mp3", ".ogg", ".wav", ".m4a", ".aac", ".flac", ".mid", ".amr" };
+
+    /** The files of a directory that music play dir plays, in order, and the one to play next. */
+    public static final class MusicDir {
+        final List<File> files;
+        final boolean loop;
+        int next;
+
+        MusicDir(List<File> files, boolean loop) {
+            this.files = files;
+            this.loop = loop;
+        }
+    }
     private static Context appContext;
     public static ProxyResult proxyResult;
     public static String proxyErrorMessage;
@@ -478,6 +499,37 @@ public final class ExecuteService extends Service {
                 stopLocationUpdates(source != 1, source != 0, true, true);
                 return new ActionResult(-5);
             }
+            case 445:
+                synchronized (musicLock) {
+                    stopMusic();
+                    try {
+                        startMusic(getFile(getArgText(this, 0, action, values)), action.getIntArg(1).getValue());
+                        return new ActionResult(-5);
+                    } catch (Exception e) {
+                        stopMusic();
+                        return error("music play: " + e);
+                    }
+                }
+            case 447: {
+                List<File> files = new ArrayList<File>();
+                addMusicFiles(getFile(getArgText(this, 0, action, values)), action.getBoolArg(1).getValue(),
+                        action.getBoolArg(2).getValue(), files);
+                if (files.isEmpty())
+                    return error("music play dir: no files");
+                if (action.getBoolArg(3).getValue())
+                    Collections.shuffle(files);
+                synchronized (musicLock) {
+                    stopMusic();
+                    musicDir = new MusicDir(files, action.getBoolArg(4).getValue());
+                    playNextInDir();
+                }
+                return new ActionResult(-5);
+            }
+            case 449:
+                synchronized (musicLock) {
+                    stopMusic();
+                }
+                return new ActionResult(-5);
             default:
                 return error("action " + action.getCode() + " is not available here");
         }
@@ -493,6 +545,90 @@ public final class ExecuteService extends Service {
         }
         SceneManager.show(this, scene.getName(), scene, action.getIntArg(timeoutArg).getValue());
         return new ActionResult(-1);
+    }
+
+    private MediaPlayer newMusicPlayer() {
+        MediaPlayer player = new MediaPlayer();
+        player.setOnCompletionListener(new MusicCompletionListener(this));
+        player.setOnErrorListener(new MusicErrorListener(this));
+        return player;
+    }
+
+    /** Plays the file from the given second in a new player. Under musicLock. */
+    private void startMusic(File file, int startSeconds) throws IOException {
+        musicPlayer = newMusicPlayer();
+        musicPlayer.setDataSource(file.getPath());
+        musicPlayer.prepare();
+        musicPlayer.seekTo(startSeconds * 1000);
+        musicPlayer.start();
+        musicTrack = file.getPath();
+        VarManager.updateMusicState(this, false);
+    }
+
+    /** Stops and releases the player, and forgets its directory. Under musicLock. */
+    private void stopMusic() {
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        musicDir = null;
+        musicTrack = null;
+        VarManager.updateMusicState(this, true);
+    }
+
+    /** The directory's files, sorted by name, those of its subdirectories too when asked. */
+    private static void addMusicFiles(File dir, boolean subdirs, boolean audioOnly, List<File> out) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        Arrays.sort(files);
+        for (File f : files) {
+            if (f.isDirectory()) {
+                if (subdirs)
+                    addMusicFiles(f, true, audioOnly, out);
+            } else if (!audioOnly || isAudio(f.getName()))
+                out.add(f);
+        }
+    }
+
+    private static boolean isAudio(String name) {
+        for (String ext : AUDIO)
+            if (name.toLowerCase().endsWith(ext))
+                return true;
+        return false;
+    }
+
+    /**
+     * Plays the next file of musicDir in a new musicPlayer, from the start again when it loops; at
+     * the end, or when no file will play, the player is released. Under musicLock.
+     */
+    void playNextInDir() {
+        int failures = 0;
+        while (musicDir != null) {
+            if (musicDir.next >= musicDir.files.size()) {
+                if (!musicDir.loop) {
+                    stopMusic();
+                    return;
+                }
+                musicDir.next = 0;
+            }
+            File file = musicDir.files.get(musicDir.next++);
+            try {
+                if (musicPlayer != null)
+                    musicPlayer.release();
+                musicPlayer = newMusicPlayer();
+                musicPlayer.setDataSource(file.getPath());
+                musicPlayer.prepare();
+                musicPlayer.start();
+                musicTrack = file.getPath();
+                VarManager.updateMusicState(this, false);
+                return;
+            } catch (Exception e) {
+                Log.warn("E", "music play dir: " + file + ": " + e);
+                if (++failures >= musicDir.files.size())
+                    stopMusic();
+            }
+        }
     }
 
     /** A path as the file actions take it: absolute, or under external storage. */

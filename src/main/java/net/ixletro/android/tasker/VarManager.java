@@ -87,6 +87,16 @@ public final class VarManager {
         setVariable(context, "%LOCNTMS", Long.toString(fix.getTime() / 1000), false, null, "net");
     }
 
+    /**
+     * The music variables: %MTRACK the track playing and %MUSIC "on", or empty and "off" once the
+     * track has ended or the player has stopped.
+     */
+    public static void updateMusicState(Context context, boolean ended) {
+        String track = ended || ExecuteService.musicTrack == null ? "" : ExecuteService.musicTrack;
+        setVariable(context, "%MTRACK", track, false, null, "music");
+        setVariable(context, "%MUSIC", track.length() > 0 ? "on" : "off", false, null, "music");
+    }
+
     public static Bundle copyLocals(Bundle locals) {
         return locals == null ? new Bundle() : new Bundle(locals);
     }
