@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -84,6 +85,16 @@ public final class ExecuteService extends Service {
     SharedPreferences prefs;
     final RunState runState = new RunState();
     private final List<Task> queue = new ArrayList<Task>();
+    /** The directory that list files is listing, for matchesFilename. */
+    private File listDir;
+    /**
+     * The sorts that array process gives, by its process number: alphabetic and reverse, ignoring
+     * case; shortest and longest first; numbers largest first.
+     */
+    @SuppressWarnings("unchecked")
+    private final Comparator<Object>[] arraySorts = new Comparator[] { new CaseInsensitiveComparator(this),
+            new ReverseCaseInsensitiveComparator(this), new LengthAscendingComparator(this),
+            new LengthDescendingComparator(this), new IntegerDescendingComparator(this) };
 
     /** A GPS fix at least this accurate (metres) ends a get location. */
     static final float GOOD_ACCURACY = 20;
@@ -530,6 +541,43 @@ public final class ExecuteService extends Service {
                     stopMusic();
                 }
                 return new ActionResult(-5);
+            case 412: {
+                File dir = getFile(getArgText(this, 0, action, values));
+                String[] names;
+                synchronized (this) {
+                    listDir = dir;
+                    names = dir.list(new NameMatchFileFilter(this, true, true, getArgText(this, 1, action, values)));
+                }
+                if (names == null)
+                    return error("list files: not a directory: " + dir);
+                Arrays.sort(names);
+                List<String> paths = new ArrayList<String>();
+                for (String name : names)
+                    if (!name.startsWith(".") || action.getBoolArg(2).getValue())
+                        paths.add(new File(dir, name).getPath());
+                VarManager.setArray(this, getVariableName(action, 4, task.getLocals()), paths, task.getLocals());
+                return new ActionResult(-5);
+            }
+            case 369: {
+                String name = getVariableName(action, 0, task.getLocals());
+                int process = action.getIntArg(1).getValue();
+                if (process < 0 || process >= arraySorts.length)
+                    return error("array process " + process + " is not available here");
+                List<Object> items = new ArrayList<Object>(VarManager.getArray(this, name, task.getLocals()));
+                try {
+                    if (arraySorts[process] instanceof IntegerDescendingComparator)
+                        for (int i = 0; i < items.size(); i++)
+                            items.set(i, Integer.valueOf(((String) items.get(i)).trim()));
+                } catch (NumberFormatException e) {
+                    return error("array process: not a number: " + e.getMessage());
+                }
+                Collections.sort(items, arraySorts[process]);
+                List<String> sorted = new ArrayList<String>();
+                for (Object item : items)
+                    sorted.add(item.toString());
+                VarManager.setArray(this, name, sorted, task.getLocals());
+                return new ActionResult(-5);
+            }
             default:
                 return error("action " + action.getCode() + " is not available here");
         }
@@ -629,6 +677,20 @@ public final class ExecuteService extends Service {
                     stopMusic();
             }
         }
+    }
+
+    /**
+     * Whether a name in the directory being listed is taken: a file or a directory as asked, and
+     * matching the pattern (* any text, ? one character), or starting with it when it has neither.
+     */
+    boolean matchesFilename(String name, boolean matchFiles, boolean matchDirs, String pattern) {
+        if (!(new File(listDir, name).isDirectory() ? matchDirs : matchFiles))
+            return false;
+        if (pattern == null || pattern.length() == 0)
+            return true;
+        if (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0)
+            return name.startsWith(pattern);
+        return name.matches(Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
     }
 
     /** A path as the file actions take it: absolute, or under external storage. */

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -95,6 +97,28 @@ public final class VarManager {
         String track = ended || ExecuteService.musicTrack == null ? "" : ExecuteService.musicTrack;
         setVariable(context, "%MTRACK", track, false, null, "music");
         setVariable(context, "%MUSIC", track.length() > 0 ? "on" : "off", false, null, "music");
+    }
+
+    /** An array variable's elements: %name1, %name2, ... up to the first one not set. */
+    public static synchronized List<String> getArray(Context context, String name, Bundle locals) {
+        List<String> items = new ArrayList<String>();
+        String item;
+        while ((item = getVariable(context, name + (items.size() + 1), locals)) != null)
+            items.add(item);
+        return items;
+    }
+
+    /** Sets an array variable to the items, dropping the elements it had beyond them. */
+    public static synchronized void setArray(Context context, String name, List<String> items, Bundle locals) {
+        int old = getArray(context, name, locals).size();
+        for (int i = 0; i < items.size(); i++)
+            setVariable(context, name + (i + 1), items.get(i), false, locals, "array");
+        for (int i = items.size() + 1; i <= old; i++) {
+            if (isLocal(name) && locals != null)
+                locals.remove(name + i);
+            else
+                globals(context).edit().remove(name + i).commit();
+        }
     }
 
     public static Bundle copyLocals(Bundle locals) {
