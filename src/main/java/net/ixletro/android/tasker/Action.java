@@ -66,7 +66,9 @@ public final class Action {
                 BoolArg arg = new BoolArg();
                 arg.value = ActionSpecs.isOptionTrueByDefault(code, i);
                 args[i] = arg;
-            } else
+            } else if (kind == 5)
+                args[i] = new android.os.Bundle();
+            else
                 args[i] = new StringArg();
         }
     }
@@ -93,6 +95,11 @@ public final class Action {
 
     public BoolArg getBoolArg(int index) {
         return (BoolArg) args[index];
+    }
+
+    /** A bundle argument: a plug-in's settings. */
+    public android.os.Bundle getBundleArg(int index) {
+        return (android.os.Bundle) args[index];
     }
 
     public Action setArg(int index, String value) {

@@ -1,5 +1,6 @@
 package net.ixletro.android.tasker;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -12,21 +13,30 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * The service that runs tasks. startTask queues a task; starting the service runs TaskRunLoop on a
@@ -85,6 +95,12 @@ public final class ExecuteService extends Service {
     SharedPreferences prefs;
     final RunState runState = new RunState();
     private final List<Task> queue = new ArrayList<Task>();
+    /** The plug-in action's broadcast and the extras that carry its settings and blurb. */
+    static final String FIRE_SETTING = "com.twofortyfouram.locale.intent.action.FIRE_SETTING";
+    static final String EXTRA_BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
+    static final String EXTRA_BLURB = "com.twofortyfouram.locale.intent.extra.BLURB";
+    /** When each plug-in wait ends at the latest, by its group; under waitGroups. */
+    private final Map<String, Long> pluginDeadlines = new HashMap<String, Long>();
     /** The directory that list files is listing, for matchesFilename. */
     private File listDir;
     /**
@@ -240,6 +256,7 @@ public final class ExecuteService extends Service {
     /** Idles a little while tasks wait; the loop then resumes those whose group has been released. */
     void pollWaits() {
         SceneManager.hideExpired();
+        endPluginTimeouts();
         fixFinished();
         sleep(50);
     }
@@ -578,7 +595,12 @@ public final class ExecuteService extends Service {
                 VarManager.setArray(this, name, sorted, task.getLocals());
                 return new ActionResult(-5);
             }
+            case 116:
+            case 118:
+                return http(action, values, task.getLocals());
             default:
+                if (ActionSpecs.isPluginCode(action.getCode()))
+                    return firePlugin(task, action, values);
                 return error("action " + action.getCode() + " is not available here");
         }
     }
@@ -691,6 +713,124 @@ public final class ExecuteService extends Service {
         if (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0)
             return name.startsWith(pattern);
         return name.matches(Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
+    }
+
+    /**
+     * HTTP get (118) or post (116) to "host:port" (http unless it names https) and path; a get sends
+     * the attributes as its query, a post the data with its content type. The response code goes to
+     * %HTTPCODE, its body to the output file or %HTTPDATA.
+     */
+    private ActionResult http(Action action, Bundle values, Bundle locals) {
+        boolean post = action.getCode() == 116;
+        String server = getArgText(this, 0, action, values);
+        String path = getArgText(this, 1, action, values);
+        String third = getArgText(this, 2, action, values);
+        String address = (server.contains("://") ? server : "http://" + server)
+                + (path.startsWith("/") || path.length() == 0 ? "" : "/") + path
+                + (!post && third.length() > 0 ? "?" + third.trim().replace('\n', '&') : "");
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(address).openConnection();
+            if (connection instanceof HttpsURLConnection)
+                ((HttpsURLConnection) connection).setHostnameVerifier(new AcceptAllHostnameVerifier(this));
+            int timeout = action.getIntArg(5).getValue() * 1000;
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
+            String cookies = getArgText(this, 3, action, values);
+            if (cookies.length() > 0)
+                connection.setRequestProperty("Cookie", cookies);
+            String agent = getArgText(this, 4, action, values);
+            if (agent.length() > 0)
+                connection.setRequestProperty("User-Agent", agent);
+            String mime = getArgText(this, 6, action, values);
+            if (post) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type",
+                        mime.length() > 0 ? mime : "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(third.getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (mime.length() > 0)
+                connection.setRequestProperty("Accept", mime);
+            int code = connection.getResponseCode();
+            VarManager.setVariable(this, "%HTTPCODE", Integer.toString(code), false, locals, "http");
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            String output = getArgText(this, 7, action, values);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (OutputStream out = output.length() > 0 ? new FileOutputStream(getFile(output)) : body) {
+                byte[] buffer = new byte[4096];
+                for (int n; in != null && (n = in.read(buffer)) >= 0;)
+                    out.write(buffer, 0, n);
+            } finally {
+                if (in != null)
+                    in.close();
+            }
+            if (output.length() == 0)
+                VarManager.setVariable(this, "%HTTPDATA", body.toString("UTF-8"), false, locals, "http");
+            return new ActionResult(-5);
+        } catch (IOException e) {
+            return error((post ? "http post " : "http get ") + address + ": " + e);
+        } finally {
+            if (connection != null)
+                connection.disconnect();
+        }
+    }
+
+    /**
+     * Fires the plug-in action to its plug-in in an ordered broadcast with its settings, the task's
+     * ExecuteResultReceiver last; with a timeout (argument 3, seconds) the task waits for the result.
+     */
+    private ActionResult firePlugin(Task task, Action action, Bundle values) {
+        String pkg = PluginRegistry.getPackage(PluginType.Action, action.getCode());
+        if (pkg == null)
+            return error("plugin " + action.getCode() + " is not installed");
+        int timeout = action.getIntArg(3).getValue();
+        String group = ActionSpecs.getActionTitle(this, action, values, task.getId());
+        if (timeout > 0)
+            synchronized (waitGroups) {
+                waitGroups.add(group);
+                pluginDeadlines.put(group, System.currentTimeMillis() + timeout * 1000L);
+            }
+        Intent fire = new Intent(FIRE_SETTING).setPackage(pkg)
+                .putExtra(EXTRA_BUNDLE, new Bundle(action.getBundleArg(0)))
+                .putExtra(EXTRA_BLURB, getArgText(this, 1, action, values));
+        sendOrderedBroadcast(fire, null, new ExecuteResultReceiver(this, task), null, Activity.RESULT_OK, null, null);
+        return new ActionResult(timeout > 0 ? -1 : -5);
+    }
+
+    /**
+     * A plug-in's result for the task: its extras named %... become the task's local variables, a
+     * result other than OK is an error, and the task's wait ends.
+     */
+    void handleResult(int resultCode, Bundle extras, Task task) {
+        for (String key : extras.keySet())
+            if (key.startsWith("%") && extras.get(key) != null)
+                task.setLocal(key, String.valueOf(extras.get(key)));
+        if (resultCode != Activity.RESULT_OK) {
+            task.setErrorMessage("plugin result " + resultCode);
+            if (task.getCurrentAction().stopOnError())
+                task.stop(true);
+        }
+        String group = ActionSpecs.pluginName(task.getId());
+        synchronized (waitGroups) {
+            pluginDeadlines.remove(group);
+        }
+        releaseWait(group);
+    }
+
+    /** Ends the plug-in waits whose timeout has passed. */
+    private void endPluginTimeouts() {
+        long now = System.currentTimeMillis();
+        synchronized (waitGroups) {
+            for (Iterator<Map.Entry<String, Long>> i = pluginDeadlines.entrySet().iterator(); i.hasNext();) {
+                Map.Entry<String, Long> e = i.next();
+                if (now >= e.getValue()) {
+                    Log.debug("E", "plugin timeout: " + e.getKey());
+                    waitGroups.remove(e.getKey());
+                    i.remove();
+                }
+            }
+        }
     }
 
     /** A path as the file actions take it: absolute, or under external storage. */

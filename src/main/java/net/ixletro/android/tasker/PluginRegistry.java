@@ -65,6 +65,13 @@ public final class PluginRegistry {
         return index >= 0 && index < known.length ? known[index] : null;
     }
 
+    /** The package of the plug-in with the code, or null for a code that no installed plug-in has. */
+    public static synchronized String getPackage(PluginType type, int code) {
+        List<ResolveInfo> found = plugins.get(type);
+        int index = code - type.firstCode;
+        return found != null && index >= 0 && index < found.size() ? found.get(index).activityInfo.packageName : null;
+    }
+
     public static int getConfigMax() {
         return CONFIG_MAX;
     }

@@ -1,6 +1,7 @@
 package net.ixletro.android.tasker;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +24,7 @@ final class ServiceHost {
         return any;
     }
 
-    /** Starts the tasks and hands on the service's starts until its run has ended. */
+    /** Starts the tasks and hands on the service's starts and the main thread's work until its run has ended. */
     void run(Task... tasks) throws InterruptedException {
         for (Task task : tasks)
             ExecuteService.startTask(service, task, 0, -1, -1, null, null, null, null);
@@ -46,9 +47,11 @@ final class ServiceHost {
 
     void waitForEnd() throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end)
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (!deliverStarts() && service.awaitRun(50))
                 return;
+        }
         throw new AssertionError("the run did not end");
     }
 }
