@@ -32,10 +32,6 @@ public class ExecuteServiceTest {
         return entries;
     }
 
-    private String global(String name) {
-        return host.service.getSharedPreferences(VarManager.PREFS, 0).getString(name, null);
-    }
-
     private static Action forEach(String variable, String items) {
         return new Action(39).setArg(0, variable).setArg(1, items);
     }
@@ -74,7 +70,7 @@ public class ExecuteServiceTest {
         Task parent = new Task("parent", 5, runChild, forEach("%after", "x"), new Action(40));
         parent.setLocal("%who", "world");
         host.run(parent);
-        assertEquals("hello world", global("%GOT"));
+        assertEquals("hello world", host.global("%GOT"));
         assertEquals("[130 OK]", log("parent").subList(0, 1).toString());
         assertEquals("child", RunLog.getEntries().get(1).task);
         assertFalse(parent.hasError());
@@ -93,8 +89,8 @@ public class ExecuteServiceTest {
                 forEach("%RESULT", "%greeting! %qtime"), new Action(40));
         host.run(task);
         assertEquals("hi Bob", task.getLocals().getString("%greeting"));
-        assertNull(global("%greeting"));
-        assertEquals("hi Bob! 0", global("%RESULT"));
+        assertNull(host.global("%greeting"));
+        assertEquals("hi Bob! 0", host.global("%RESULT"));
         assertEquals("0", task.getLocals().getString("%QTIME"));
     }
 
@@ -109,10 +105,10 @@ public class ExecuteServiceTest {
         host.deliverStarts();
         assertFalse(host.service.awaitRun(400));
         assertEquals(1, host.service.pendingWaitCount());
-        assertNull(global("%RESUMED"));
+        assertNull(host.global("%RESUMED"));
         host.service.releaseWait("Fix Group");
         host.waitForEnd();
-        assertEquals("yes", global("%RESUMED"));
+        assertEquals("yes", host.global("%RESUMED"));
         assertEquals("[39 OK, 40 OK, 39 OK]", log("waits").toString());
     }
 }

@@ -34,10 +34,6 @@ public class HttpPluginActionsTest {
         host = new ServiceHost();
     }
 
-    private String global(String name) {
-        return host.service.getSharedPreferences(VarManager.PREFS, 0).getString(name, null);
-    }
-
     @Test
     public void httpGetAndPostReachTheServerAndAClosedPortFails() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -55,11 +51,11 @@ public class HttpPluginActionsTest {
         try {
             host.run(new Task("get", 0, new Action(118).setArg(0, address).setArg(1, "page").setArg(2, "q=1\nr=2")
                     .setArg(4, "probe")));
-            assertEquals("201", global("%HTTPCODE"));
-            assertEquals("GET /page?q=1&r=2 probe ", global("%HTTPDATA"));
+            assertEquals("201", host.global("%HTTPCODE"));
+            assertEquals("GET /page?q=1&r=2 probe ", host.global("%HTTPDATA"));
             host.run(new Task("post", 0, new Action(116).setArg(0, address).setArg(1, "/form").setArg(2, "a=1")
                     .setArg(4, "probe")));
-            assertEquals("POST /form probe a=1", global("%HTTPDATA"));
+            assertEquals("POST /form probe a=1", host.global("%HTTPDATA"));
         } finally {
             server.stop(0);
         }

@@ -29,10 +29,6 @@ public class LocationActionsTest {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
-    private String global(String name) {
-        return host.service.getSharedPreferences(VarManager.PREFS, 0).getString(name, null);
-    }
-
     /** Starts a task that gets a fix from the source, and waits until it waits for the fix. */
     private Task getFix(int source, int timeoutSeconds) throws Exception {
         Task task = new Task("fix", 0, new Action(902).setArg(0, source).setArg(1, timeoutSeconds),
@@ -61,16 +57,16 @@ public class LocationActionsTest {
         Task task = getFix(0, 30);
         fix(LocationManager.GPS_PROVIDER, 51.5, -0.125, 5);
         host.waitForEnd();
-        assertEquals("51.5,-0.125", global("%LOC"));
-        assertEquals("5.0", global("%LOCACC"));
-        assertEquals("3", global("%LOCAGE"));
+        assertEquals("51.5,-0.125", host.global("%LOC"));
+        assertEquals("5.0", host.global("%LOCACC"));
+        assertEquals("3", host.global("%LOCAGE"));
         assertEquals("yes", task.getLocals().getString("%after"));
 
         task = getFix(1, 30);
         fix(LocationManager.NETWORK_PROVIDER, 48.75, 2.25, 800);
         host.waitForEnd();
-        assertEquals("48.75,2.25", global("%LOCN"));
-        assertEquals("800.0", global("%LOCNACC"));
+        assertEquals("48.75,2.25", host.global("%LOCN"));
+        assertEquals("800.0", host.global("%LOCNACC"));
         assertFalse(task.hasError());
         assertTrue(host.service.fixFinished());
     }
@@ -85,7 +81,7 @@ public class LocationActionsTest {
         fix(LocationManager.GPS_PROVIDER, 3, 3, 120);
         assertTrue(host.service.fixFinished());
         host.waitForEnd();
-        assertEquals("3.0,3.0", global("%LOC"));
+        assertEquals("3.0,3.0", host.global("%LOC"));
         assertEquals("yes", task.getLocals().getString("%after"));
     }
 

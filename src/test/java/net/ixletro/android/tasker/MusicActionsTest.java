@@ -40,10 +40,6 @@ public class MusicActionsTest {
         return info;
     }
 
-    private String global(String name) {
-        return host.service.getSharedPreferences(VarManager.PREFS, 0).getString(name, null);
-    }
-
     private void play(long seconds) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 100));
     }
@@ -59,8 +55,8 @@ public class MusicActionsTest {
             assertEquals(DataSource.toDataSource(path), Shadows.shadowOf(ExecuteService.musicPlayer).getDataSource());
             assertTrue(ExecuteService.musicPlayer.getCurrentPosition() >= 10000);
         }
-        assertEquals(path, global("%MTRACK"));
-        assertEquals("on", global("%MUSIC"));
+        assertEquals(path, host.global("%MTRACK"));
+        assertEquals("on", host.global("%MUSIC"));
     }
 
     @Test
@@ -71,15 +67,15 @@ public class MusicActionsTest {
         track(dir, "3.mp3", 2);
         new File(dir, "cover.jpg").createNewFile();
         host.run(new Task("dir", 0, new Action(447).setArg(0, dir.getPath()).setArg(2, true)));
-        assertEquals(new File(dir, "1.mp3").getPath(), global("%MTRACK"));
+        assertEquals(new File(dir, "1.mp3").getPath(), host.global("%MTRACK"));
         play(2);
-        assertEquals(new File(dir, "2.mp3").getPath(), global("%MTRACK"));
+        assertEquals(new File(dir, "2.mp3").getPath(), host.global("%MTRACK"));
         play(2);
-        assertEquals(new File(dir, "3.mp3").getPath(), global("%MTRACK"));
+        assertEquals(new File(dir, "3.mp3").getPath(), host.global("%MTRACK"));
         play(2);
         assertNull(ExecuteService.musicPlayer);
         assertNull(ExecuteService.musicDir);
-        assertEquals("off", global("%MUSIC"));
+        assertEquals("off", host.global("%MUSIC"));
     }
 
     @Test
@@ -89,7 +85,7 @@ public class MusicActionsTest {
         track(dir, "2.mp3", 30);
         host.run(new Task("dir", 0, new Action(447).setArg(0, dir.getPath())));
         play(1);
-        assertEquals(new File(dir, "2.mp3").getPath(), global("%MTRACK"));
+        assertEquals(new File(dir, "2.mp3").getPath(), host.global("%MTRACK"));
         assertTrue(ExecuteService.musicPlayer.isPlaying());
     }
 
@@ -102,6 +98,6 @@ public class MusicActionsTest {
         host.run(new Task("stop", 0, new Action(449)));
         assertNull(ExecuteService.musicPlayer);
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
-        assertEquals("off", global("%MUSIC"));
+        assertEquals("off", host.global("%MUSIC"));
     }
 }

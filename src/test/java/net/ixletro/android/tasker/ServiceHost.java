@@ -13,6 +13,11 @@ final class ServiceHost {
     final ExecuteService service = Robolectric.buildService(ExecuteService.class).create().get();
     private int startId;
 
+    /** A global variable's value, as the app's preferences keep it. */
+    String global(String name) {
+        return service.getSharedPreferences(VarManager.PREFS, 0).getString(name, null);
+    }
+
     /** Hands the service the starts asked for so far; true if there were any. */
     boolean deliverStarts() {
         boolean any = false;
