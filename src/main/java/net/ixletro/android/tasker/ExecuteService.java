@@ -64,9 +64,10 @@ public final class ExecuteService extends Service {
             this.loop = loop;
         }
     }
-    private static Context appContext;
+
     public static ProxyResult proxyResult;
     public static String proxyErrorMessage;
+    private static Context appContext;
 
     /** The app's tasks, which run task finds by name. */
     public static final TaskerData data = new TaskerData();
