@@ -374,8 +374,8 @@ public final class ExecuteService extends Service {
      */
     String getVariableName(Action action, int index, Bundle locals) {
         String name = action.getStringArg(index).getValue();
-        Matcher lead = Pattern.compile("^%[A-Za-z][A-Za-z0-9_]*").matcher(name);
-        int end = lead.find() ? lead.end() : 0;
+        Matcher lead = VariableExpander.VARIABLE.matcher(name);
+        int end = lead.lookingAt() ? lead.end() : 0;
         name = name.substring(0, end) + VariableExpander.expand(this, name.substring(end), VarManager.getValues(this, locals));
         return name.length() == 0 ? null : name;
     }
@@ -687,12 +687,7 @@ public final class ExecuteService extends Service {
             try {
                 if (musicPlayer != null)
                     musicPlayer.release();
-                musicPlayer = newMusicPlayer();
-                musicPlayer.setDataSource(file.getPath());
-                musicPlayer.prepare();
-                musicPlayer.start();
-                musicTrack = file.getPath();
-                VarManager.updateMusicState(this, false);
+                startMusic(file, 0);
                 return;
             } catch (Exception e) {
                 Log.warn("E", "music play dir: " + file + ": " + e);

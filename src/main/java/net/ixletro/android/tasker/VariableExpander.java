@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /** Expands "%name" variables in a text from the given values; an unknown variable stays as it is. */
 public final class VariableExpander {
 
-    private static final Pattern VARIABLE = Pattern.compile("%[A-Za-z][A-Za-z0-9_]*");
+    static final Pattern VARIABLE = Pattern.compile("%[A-Za-z][A-Za-z0-9_]*");
 
     private VariableExpander() {
     }
