@@ -151,6 +151,25 @@ public final class Action {
         return this;
     }
 
+    /** A copy of the action as saved: its arguments and settings, with no run state. */
+    public Action copy() {
+        Action copy = new Action(code);
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof IntArg)
+                copy.setArg(i, getIntArg(i).value).getIntArg(i).variable = getIntArg(i).variable;
+            else if (args[i] instanceof BoolArg)
+                copy.setArg(i, getBoolArg(i).value);
+            else if (args[i] instanceof StringArg)
+                copy.setArg(i, getStringArg(i).value);
+            else
+                copy.getBundleArg(i).putAll(getBundleArg(i));
+        }
+        copy.menuItems = menuItems;
+        copy.enabled = enabled;
+        copy.stopOnError = stopOnError;
+        return copy;
+    }
+
     /** Forgets the run state, as if the action had not run. */
     public void reset() {
         startTime = 0;

@@ -136,6 +136,7 @@ public final class ExecuteService extends Service {
         if (taskLocals != null)
             task.setLocals(taskLocals);
         task.setChild(parentId != -1 || (flags & 8) != 0);
+        task.setQueueTime(System.currentTimeMillis());
         synchronized (pending) {
             pending.add(task);
             pendingParents.put(task, parentId);
@@ -442,10 +443,21 @@ public final class ExecuteService extends Service {
                     return error("goto: no action " + (target + 1));
                 return new ActionResult(target);
             }
-            case 137:
+            case 137: {
+                String name = getArgText(this, 1, action, values);
+                if (name.length() > 0 && !name.equals(task.getName())) {
+                    prepareQueue();
+                    synchronized (taskLock) {
+                        for (Task named : queue)
+                            if (named.getName().equals(name))
+                                named.stop(action.getBoolArg(0).getValue());
+                    }
+                    return new ActionResult(-5);
+                }
                 if (action.getBoolArg(0).getValue())
                     task.stop(true);
                 return new ActionResult(-4);
+            }
             case 39: {
                 if (action.remainingItems == null) {
                     action.remainingItems = new ArrayList<String>();

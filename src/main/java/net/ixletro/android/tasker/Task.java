@@ -34,9 +34,11 @@ public final class Task {
             this.actions.add(a);
     }
 
-    /** A copy of the task, with an id of its own, to run. */
+    /** A copy of the task as saved, with an id and actions of its own, to run. */
     public Task copy() {
-        Task copy = new Task(name, priority, actions.toArray(new Action[0]));
+        Task copy = new Task(name, priority);
+        for (Action a : actions)
+            copy.actions.add(a.copy());
         copy.locals = new Bundle(locals);
         return copy;
     }
@@ -80,6 +82,10 @@ public final class Task {
 
     public void setStartTime(long time) {
         startTime = time;
+    }
+
+    public void setQueueTime(long time) {
+        queueTime = time;
     }
 
     /** Seconds since the task was queued. */

@@ -82,6 +82,35 @@ public class ExecuteServiceTest {
     }
 
     @Test
+    public void eachRunOfAnAppTaskStartsFromItsSavedActions() throws Exception {
+        ExecuteService.data.addTask(new Task("looper", 0, forEach("%LOOPED", "a,b,c"), new Action(137)));
+        Action runLooper = new Action(130).setArg(0, "looper");
+        host.run(new Task("twice", 0, runLooper, runLooper));
+        assertEquals("[39 OK, 137 OK, 39 OK, 137 OK]", log("looper").toString());
+        assertEquals("a", host.global("%LOOPED"));
+    }
+
+    @Test
+    public void stopByNameStopsTheNamedTaskAndGoesOn() throws Exception {
+        Task named = new Task("named", 0, forEach("%NAMED", "ran"), new Action(40));
+        Task stopper = new Task("stopper", 0, new Action(137).setArg(0, true).setArg(1, "named"),
+                forEach("%AFTER", "yes"), new Action(40));
+        host.run(named, stopper);
+        assertTrue(named.hasError());
+        assertNull(host.global("%NAMED"));
+        assertEquals("yes", host.global("%AFTER"));
+        assertFalse(stopper.hasError());
+    }
+
+    @Test
+    public void queueTimeCountsFromWhenTheTaskIsQueued() throws Exception {
+        Task task = new Task("queued", 0, new Action(30));
+        Thread.sleep(1100);
+        host.run(task);
+        assertEquals("0", task.getLocals().getString("%qtime"));
+    }
+
+    @Test
     public void keepsGlobalsInPreferencesAndLowerCaseNamesLocal() throws Exception {
         SharedPreferences prefs = host.service.getSharedPreferences(VarManager.PREFS, 0);
         prefs.edit().putString("%NAME", "Bob").commit();
