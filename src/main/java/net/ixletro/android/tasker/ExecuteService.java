@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -725,7 +726,8 @@ public final class ExecuteService extends Service {
 
     /**
      * HTTP get (118) or post (116) to "host:port" (http unless it names https) and path; a get sends
-     * the attributes as its query, a post the data with its content type. The response code goes to
+     * the attributes as its query, a post the data (a file's contents when it names one) with its
+     * content type. The response code goes to
      * %HTTPCODE, its body to the output file or %HTTPDATA.
      */
     private ActionResult http(Action action, Bundle values, Bundle locals) {
@@ -756,7 +758,8 @@ public final class ExecuteService extends Service {
                 connection.setRequestProperty("Content-Type",
                         mime.length() > 0 ? mime : "application/x-www-form-urlencoded");
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(third.getBytes(StandardCharsets.UTF_8));
+                    File file = getFile(third);
+                    out.write(file.isFile() ? Files.readAllBytes(file.toPath()) : third.getBytes(StandardCharsets.UTF_8));
                 }
             } else if (mime.length() > 0)
                 connection.setRequestProperty("Accept", mime);
@@ -808,9 +811,15 @@ public final class ExecuteService extends Service {
 
     /**
      * A plug-in's result for the task: its extras named %... become the task's local variables, a
-     * result other than OK is an error, and the task's wait ends.
+     * result other than OK is an error, and the task's wait ends. A result for a task that no longer
+     * waits in the plug-in's group is only logged.
      */
     void handleResult(int resultCode, Bundle extras, Task task) {
+        String group = ActionSpecs.pluginName(task.getId());
+        if (!stillWaiting(group)) {
+            Log.warn("E", "plugin result " + resultCode + " for " + task.describe() + ": not waiting, ignored");
+            return;
+        }
         for (String key : extras.keySet())
             if (key.startsWith("%") && extras.get(key) != null)
                 task.setLocal(key, String.valueOf(extras.get(key)));
@@ -819,7 +828,6 @@ public final class ExecuteService extends Service {
             if (task.getCurrentAction().stopOnError())
                 task.stop(true);
         }
-        String group = ActionSpecs.pluginName(task.getId());
         synchronized (waitGroups) {
             pluginDeadlines.remove(group);
         }
