@@ -727,8 +727,7 @@ public final class ExecuteService extends Service {
     /**
      * HTTP get (118) or post (116) to "host:port" (http unless it names https) and path; a get sends
      * the attributes as its query, a post the data (a file's contents when it names one) with its
-     * content type. The response code goes to
-     * %HTTPCODE, its body to the output file or %HTTPDATA.
+     * content type. The response code goes to %HTTPCODE, its body to the output file or %HTTPDATA.
      */
     private ActionResult http(Action action, Bundle values, Bundle locals) {
         boolean post = action.getCode() == 116;
