@@ -2434,7 +2434,7 @@ public final class ActionSpecs
 
     public static boolean usesDirectEntry(int actionCode, int optionCode)
     {
-        // The last clause accepts any option whose minimum is at most 1000, whatever its action.
+        // The last clause accepts any option whose maximum is at most 1000, whatever its action.
         return actionCode == 172 && optionCode == 1
                 || actionCode == 171 && (optionCode == 0 || optionCode == 1)
                 || isPluginCode(actionCode) && optionCode == 3
@@ -2443,7 +2443,7 @@ public final class ActionSpecs
                 || isSceneOption(actionCode, optionCode)
                 || actionCode == 58 && optionCode == 5
                 || actionCode == 57 && optionCode == 5
-                || getOptionMin(actionCode, optionCode) <= 1000;
+                || getOptionMax(actionCode, optionCode) <= 1000;
     }
 
     public static String getHelpName(int actionCode)

@@ -366,12 +366,12 @@ public final class StateRegistry {
 	}
 
 	public static int getDataType(int stateId, int paramId) {
-		StateSpec spec = (StateSpec)specById.get(stateId);
+		StateSpec spec = getSpec(stateId);
 		return ArgTypes.getTypeCode(spec.a(paramId));
 	}
 
 	public static int getParamKind(int stateId, int paramId) {
-		StateSpec spec = (StateSpec)specById.get(stateId);
+		StateSpec spec = getSpec(stateId);
 		return ArgTypes.getMax(spec.a(paramId));
 	}
 

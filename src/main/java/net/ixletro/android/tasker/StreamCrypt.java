@@ -3,6 +3,7 @@ package net.ixletro.android.tasker;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -68,9 +69,9 @@ public final class StreamCrypt {
 
             byte[] buffer = new byte[1024];
 
-            try {
-                OutputStream cos = new CipherOutputStream(os, (Cipher)encryptCiphers.get(keyName));
+            OutputStream cos = new CipherOutputStream(os, (Cipher)encryptCiphers.get(keyName));
 
+            try {
                 int readcount;
                 while ((readcount = is.read(buffer)) >= 0)
                     cos.write(buffer, 0, readcount);
@@ -85,6 +86,10 @@ public final class StreamCrypt {
             } catch (Exception e) {
                 ok = false;
                 Log.warn("StreamCrypt", "encrypt: " + e.toString() + ": bad key/algorithm ?");
+                // Closing the cipher stream also resets the cipher for the next use.
+                closeQuietly(cos);
+                closeQuietly(os);
+                closeQuietly(is);
             }
 
         } else {
@@ -103,9 +108,9 @@ public final class StreamCrypt {
 
             byte[] buffer = new byte[1024];
 
-            try {
+            InputStream cis = new CipherInputStream(is, (Cipher)decryptCiphers.get(keyName));
 
-                InputStream cis = new CipherInputStream(is, (Cipher)decryptCiphers.get(keyName));
+            try {
 
                 int readcount;
                 while ((readcount = cis.read(buffer)) >= 0)
@@ -121,6 +126,8 @@ public final class StreamCrypt {
             } catch (Exception e) {
                 ok = false;
                 Log.warn("StreamCrypt", "decrypt: " + e.toString() + ": bad key ?");
+                closeQuietly(cis);
+                closeQuietly(os);
             }
 
         } else {
@@ -177,6 +184,14 @@ public final class StreamCrypt {
         }
 
         return ans;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (Exception e) {
+            // the stream is already broken; the failure has been logged
+        }
     }
 
     private static boolean createKey(String keyName, String password, String keyCipherName, int kit) {

@@ -80,8 +80,8 @@ import java.util.regex.Pattern;
               {
                 Log.debug("E", "exe insync stoplock");
                 // Stopping is attempted while holding stopLock.
-                b = s.tryStopSelf(s.lastStartId);
-                Log.debug("E", "stopSelf: " + s.lastStartId + " alldone: " + b + " eqtimes: " + n2);
+                b = s.tryStopSelf(i);
+                Log.debug("E", "stopSelf: " + i + " alldone: " + b + " eqtimes: " + n2);
                 if (! b)
                 {
                   n2++;

@@ -66,6 +66,10 @@ public class PluginRegistryTest {
         StateRegistry.writeConditions(sb);
         assertEquals("Door Open",
                 Xml.byCode(Xml.parse(sb.append("</states>").toString()), "state", "1000").getAttribute("nameLocal"));
+        // A plug-in condition's parameters are read from the plug-in spec, as for its other lookups.
+        assertEquals(0, StateRegistry.getDataType(1000, 1));
+        assertTrue(StateRegistry.isSimpleRange(1000, 0));
+        assertEquals("7", StateRegistry.getValueText(app.getResources(), 1000, 0, 7));
 
         PluginRegistry.refresh(app, PluginType.Action);
         assertEquals(1, PluginRegistry.getCount(PluginType.Action));
