@@ -357,7 +357,7 @@ public final class StateRegistry {
 	}
 
 	public static String getDescription(int code) {
-		return ((StateSpec)specById.get(code)).b();
+		return getSpec(code).b();
 	}
 
 	public static int getValueType(int stateId, int paramId) {
@@ -410,7 +410,7 @@ public final class StateRegistry {
 	private static String [] names = null;
 
 	public static String getTitle(int stateId) {
-		return ((StateSpec)specById.get(stateId)).a();
+		return getSpec(stateId).a();
 	}
 
 	private static Set unavailableStates = null;
