@@ -9,6 +9,6 @@ public final class BluetoothUtils {
     }
 
     public static boolean isAvailable(Context context) {
-        return FeatureChecks.a(context);
+        return FeatureChecks.hasBluetooth(context);
     }
 }

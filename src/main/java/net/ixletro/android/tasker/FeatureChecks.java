@@ -11,14 +11,14 @@ public final class FeatureChecks {
     }
 
     /** Whether the device has a bluetooth adapter. */
-    public static boolean a(Context context) {
+    public static boolean hasBluetooth(Context context) {
         BluetoothManager manager = (BluetoothManager) PrefUtils.getSystemService(context,
                 Context.BLUETOOTH_SERVICE, "FeatureChecks", "bluetooth");
         return manager != null && manager.getAdapter() != null;
     }
 
     /** The option labels of the bluetooth near state. */
-    public static String[] a(Resources res) {
+    public static String[] getBluetoothNearOptions(Resources res) {
         return ResourceUtils.getStrings(res, new int[] { 1904, 1811, 526, 850, 319 });
     }
 }

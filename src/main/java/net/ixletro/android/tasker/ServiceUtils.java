@@ -14,11 +14,11 @@ public final class ServiceUtils {
     private ServiceUtils() {
     }
 
-    public static int c() {
+    public static int getPhoneFeatureCount() {
         return phoneFeatures.length;
     }
 
-    public static boolean a(PackageManager pm, int index) {
+    public static boolean hasPhoneFeature(PackageManager pm, int index) {
         return pm.hasSystemFeature(phoneFeatures[index]);
     }
 }

@@ -286,13 +286,13 @@ public final class StateRegistry {
 	private static Map specById = new HashMap();
 
 	public static String getSpecDetail(int stateId) {
-		return getSpec(stateId).g();
+		return getSpec(stateId).getOffAction();
 	}
 
 	public static String getStateName(int stateId) {
 		if (stateId < 1000) {
 			for(int i = 0; i < stateSpecs.length; i++)
-				if (stateSpecs[i].c == stateId)
+				if (stateSpecs[i].code == stateId)
 					return names[i];
 			return null;
 		}
@@ -312,13 +312,13 @@ public final class StateRegistry {
 		String [] ans = null;
 		int resId = -1;
 		if (stateId == 150 && paramId == 0) {
-			ans = USBHandler.a(res);
+			ans = USBHandler.getOptions(res);
 		} else if (stateId == 40) {
 			ans = ResourceUtils.getStrings(res, new int[]{1595, 715, 1017});
 		} else if (stateId == 80) {
 			resId = 34;
 		} else if (stateId == 4) {
-			ans = FeatureChecks.a(res);
+			ans = FeatureChecks.getBluetoothNearOptions(res);
 		} else if (stateId == 122) {
 			resId = 71;
 		} else if (stateId == 123 || stateId == 2 || stateId == 195) {
@@ -353,26 +353,26 @@ public final class StateRegistry {
 
 	public static String getOptionLabel(Resources res, int stateId, int offset) {
 		StateSpec spec = getSpec(stateId);
-		return ResourceUtils.getString(res, spec.f(offset), new Object[0]);
+		return ResourceUtils.getString(res, spec.getArgNameRes(offset), new Object[0]);
 	}
 
 	public static String getDescription(int code) {
-		return getSpec(code).b();
+		return getSpec(code).getOnAction();
 	}
 
 	public static int getValueType(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ArgTypes.getKind(spec.a(paramId));
+		return ArgTypes.getKind(spec.getArgSpec(paramId));
 	}
 
 	public static int getDataType(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ArgTypes.getTypeCode(spec.a(paramId));
+		return ArgTypes.getTypeCode(spec.getArgSpec(paramId));
 	}
 
 	public static int getParamKind(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ArgTypes.getMax(spec.a(paramId));
+		return ArgTypes.getMax(spec.getArgSpec(paramId));
 	}
 
 	public static synchronized boolean isAvailable(int stateCode) {
@@ -381,17 +381,17 @@ public final class StateRegistry {
 
 	public static boolean isDefaultValue(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ArgTypes.isOptional(spec.a(paramId));
+		return ArgTypes.isOptional(spec.getArgSpec(paramId));
 	}
 
 	public static String getDefaultText(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ArgTypes.getSubtype(spec.a(paramId));
+		return ArgTypes.getSubtype(spec.getArgSpec(paramId));
 	}
 
 	public static boolean isOptionEnabled(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
-		return ArgTypes.isOptional(spec.a(paramId));
+		return ArgTypes.isOptional(spec.getArgSpec(paramId));
 	}
 
 	public static boolean isSimpleRange(int stateId, int paramId) {
@@ -410,7 +410,7 @@ public final class StateRegistry {
 	private static String [] names = null;
 
 	public static String getTitle(int stateId) {
-		return getSpec(stateId).a();
+		return getSpec(stateId).getKey();
 	}
 
 	private static Set unavailableStates = null;
@@ -426,8 +426,8 @@ public final class StateRegistry {
 			PackageManager pm = ctx.getPackageManager();
 			if (pm != null) {
 
-                for(int i = 0; i< ServiceUtils.c(); i++)
-                    if (ServiceUtils.a(pm, i))
+                for(int i = 0; i< ServiceUtils.getPhoneFeatureCount(); i++)
+                    if (ServiceUtils.hasPhoneFeature(pm, i))
                         gotPhone = true;
 
 				if (!DeviceUtils.canReceiveSms(pm))
@@ -443,7 +443,7 @@ public final class StateRegistry {
 			}
 
 
-			if (!FeatureChecks.a(ctx)) {
+			if (!FeatureChecks.hasBluetooth(ctx)) {
 				unavailableStates.add(3);
 				unavailableStates.add(2);
 				unavailableStates.add(4);
@@ -508,7 +508,7 @@ public final class StateRegistry {
 		for(Iterator i = stateIds.iterator(); i.hasNext();) {
 			int code = ((Integer)i.next()).intValue();
 
-			int paramCount = getSpec(code).e();
+			int paramCount = getSpec(code).getArgCount();
 			String sta = getStateName(code);
 
 			EventSpecs.appendEventTag(b, "state", code, sta, paramCount, null);
@@ -575,7 +575,7 @@ public final class StateRegistry {
 
 		int i = 0;
 		for(String name : names) {
-			if (stateSpecs[i].b != 90)
+			if (stateSpecs[i].category != 90)
 				ans.add(name);
 			i++;
 		}
@@ -595,7 +595,7 @@ public final class StateRegistry {
 		if (name != null) {
 			int offset = DeviceUtils.indexOfString(name, names);
 			if (offset != -1)
-				ans = stateSpecs[offset].c;
+				ans = stateSpecs[offset].code;
 			else {
 				if (PluginRegistry.hasName(PluginType.Condition, name))
 					ans = PluginRegistry.getCodeByName(PluginType.Condition, name);
@@ -619,7 +619,7 @@ public final class StateRegistry {
 		names = new String[stateSpecs.length];
 		int i = 0;
 		for(StateSpec spec : stateSpecs)
-			names[i++] = ResourceUtils.getContextString(ctx, spec.f(), new Object[0]);
+			names[i++] = ResourceUtils.getContextString(ctx, spec.getNameRes(), new Object[0]);
 	}
 
 	public static String getValueText(Resources res, int stateId, int paramId, int value) {
@@ -671,10 +671,10 @@ public final class StateRegistry {
 
 		for(int i = 0; i < stateSpecs.length; i++) {
 			StateSpec spec = stateSpecs[i];
-			stateIds.add(spec.c);
+			stateIds.add(spec.code);
 
-			specById.put(spec.c, spec);
-			((List)stateChildren.get(spec.b)).add(spec.c);
+			specById.put(spec.code, spec);
+			((List)stateChildren.get(spec.category)).add(spec.code);
 		}
 
 		names = null;
@@ -687,11 +687,11 @@ public final class StateRegistry {
 	}
 
 	public static int getKind(int stateCode, int paramIndex) {
-		return getSpec(stateCode).d(paramIndex);
+		return getSpec(stateCode).getArgKind(paramIndex);
 	}
 
 	public static ArgPrivacy getValueSpec(int stateCode, int paramIndex) {
-		return getSpec(stateCode).b(paramIndex);
+		return getSpec(stateCode).getArgPrivacy(paramIndex);
 	}
 
 

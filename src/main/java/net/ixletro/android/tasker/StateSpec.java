@@ -7,8 +7,8 @@ package net.ixletro.android.tasker;
  */
 public final class StateSpec implements FeatureSpec {
 
-    public final int c;
-    public final int b;
+    public final int code;
+    public final int category;
     private final int nameRes;
     private final String onAction;
     private final String offAction;
@@ -21,9 +21,9 @@ public final class StateSpec implements FeatureSpec {
 
     public StateSpec(int code, int nameRes, int category, String onAction, String offAction, String key,
             Object... params) {
-        this.c = code;
+        this.code = code;
         this.nameRes = nameRes;
-        this.b = category;
+        this.category = category;
         this.onAction = onAction;
         this.offAction = offAction;
         this.key = key;
@@ -43,54 +43,54 @@ public final class StateSpec implements FeatureSpec {
     }
 
     public int getCode() {
-        return c;
+        return code;
     }
 
     public boolean isHidden() {
         for (int hidden : StateRegistry.hiddenStates)
-            if (hidden == c)
+            if (hidden == code)
                 return true;
         return false;
     }
 
     /** The key name. */
-    public String a() {
+    public String getKey() {
         return key;
     }
 
     /** The parameter's argument spec. */
-    public String a(int param) {
+    public String getArgSpec(int param) {
         return paramSpecs[param];
     }
 
     /** The action that turns the state on. */
-    public String b() {
+    public String getOnAction() {
         return onAction;
     }
 
-    public ArgPrivacy b(int param) {
+    public ArgPrivacy getArgPrivacy(int param) {
         return privacy[param];
     }
 
     /** The parameter's kind (an argument type code). */
-    public int d(int param) {
+    public int getArgKind(int param) {
         return kinds[param];
     }
 
-    public int e() {
+    public int getArgCount() {
         return kinds.length;
     }
 
-    public int f() {
+    public int getNameRes() {
         return nameRes;
     }
 
-    public int f(int param) {
+    public int getArgNameRes(int param) {
         return paramNameRes[param];
     }
 
     /** The action that turns the state off. */
-    public String g() {
+    public String getOffAction() {
         return offAction;
     }
 }

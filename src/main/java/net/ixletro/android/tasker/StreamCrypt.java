@@ -145,7 +145,7 @@ public final class StreamCrypt {
         if (decryptCiphers.containsKey(keyName)) {
             try {
 
-                byte[] encrypted = Base64Utils.b(s);
+                byte[] encrypted = Base64Utils.decode(s);
                 byte[] bytes = ((Cipher)decryptCiphers.get(keyName)).doFinal(encrypted);
 
                 ans = new String(bytes, "UTF8");
@@ -171,7 +171,7 @@ public final class StreamCrypt {
             try {
                 byte[] bytes = s.getBytes("UTF8");
                 byte[] encrypted = ((Cipher)encryptCiphers.get(keyName)).doFinal(bytes);
-                ans = new String(Base64Utils.a(encrypted));
+                ans = new String(Base64Utils.encode(encrypted));
 
             } catch (Exception e) {
                 ans = null;

@@ -10,7 +10,7 @@ public final class USBHandler {
     private USBHandler() {
     }
 
-    public static String[] a(Resources res) {
+    public static String[] getOptions(Resources res) {
         return ResourceUtils.getStringArray(res, 1407);
     }
 
