@@ -10,19 +10,19 @@ import javax.net.ssl.SSLSession;
    */
   final class AcceptAllHostnameVerifier implements HostnameVerifier
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     private final HostnameVerifier platformVerifier;
 
     AcceptAllHostnameVerifier (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
       platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
     @Override
-    public boolean verify (final String s, final SSLSession sslSession)
+    public boolean verify (final String hostname, final SSLSession sslSession)
     {
-      return(platformVerifier.verify(s, sslSession));
+      return(platformVerifier.verify(hostname, sslSession));
     }
   }

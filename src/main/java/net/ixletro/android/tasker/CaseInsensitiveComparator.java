@@ -7,11 +7,11 @@ import java.util.Comparator;
    */
   final class CaseInsensitiveComparator implements Comparator<Object>
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     CaseInsensitiveComparator (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override

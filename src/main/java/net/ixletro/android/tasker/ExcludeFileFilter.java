@@ -8,11 +8,11 @@ import java.io.FileFilter;
    */
   final class ExcludeFileFilter implements FileFilter
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     ExcludeFileFilter (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.content.Intent;
   final class ExecuteResultReceiver extends BroadcastReceiver
   {
     private final Task      t;
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     ExecuteResultReceiver (final ExecuteService executeService, final Task task)
     {
-      s = executeService;
+      service = executeService;
       t = task;
     }
 
@@ -20,6 +20,6 @@ import android.content.Intent;
     {
       // getResultExtras(true) creates an empty bundle when none was sent, so handleResult never
       // gets null extras.
-      s.handleResult(getResultCode(), getResultExtras(true), t);
+      service.handleResult(getResultCode(), getResultExtras(true), t);
     }
   }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
   final class GpsLocationListener implements LocationListener
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     GpsLocationListener (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override
@@ -27,21 +27,21 @@ import android.os.Bundle;
       location.setTime(currentTimeMillis);
 
       // Compared with the previous fix, because lastGpsFix is replaced only at the end.
-      if (LocationUtil.isWorse(s.lastGpsFix, location))
+      if (LocationUtil.isWorse(service.lastGpsFix, location))
       {
-        s.gpsWorseCount++;
-        Log.debug("E", "acc worse, count " + s.gpsWorseCount);
+        service.gpsWorseCount++;
+        Log.debug("E", "acc worse, count " + service.gpsWorseCount);
         // Updates stop once the worse count passes 1, so a single worse fix is tolerated.
-        if (s.gpsWorseCount > 1)
-          s.stopLocationUpdates(true, false, !s.continueFix, true);
+        if (service.gpsWorseCount > 1)
+          service.stopLocationUpdates(true, false, !service.continueFix, true);
       } else
-        s.updateGpsState(0);
+        service.updateGpsState(0);
 
-      LocationUtil.saveGpsFix(s, location);
-      VarManager.updateGpsVars(s);
+      LocationUtil.saveGpsFix(service, location);
+      VarManager.updateGpsVars(service);
 
-      s.lastGpsFix = location;
-      s.onNewFix();
+      service.lastGpsFix = location;
+      service.onNewFix();
     }
 
     @Override

@@ -8,11 +8,11 @@ import java.io.FileFilter;
    */
   final class IncludeFileFilter implements FileFilter
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     IncludeFileFilter (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override

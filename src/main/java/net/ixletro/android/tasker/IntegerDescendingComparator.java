@@ -7,11 +7,11 @@ import java.util.Comparator;
    */
   final class IntegerDescendingComparator implements Comparator<Object>
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     IntegerDescendingComparator (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override

@@ -8,11 +8,11 @@ import java.util.Comparator;
   final class LengthAscendingComparator implements Comparator<Object>
 
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     LengthAscendingComparator (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override

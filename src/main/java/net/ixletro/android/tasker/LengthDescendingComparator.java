@@ -7,11 +7,11 @@ import java.util.Comparator;
    */
   final class LengthDescendingComparator implements Comparator<Object>
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     LengthDescendingComparator (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override

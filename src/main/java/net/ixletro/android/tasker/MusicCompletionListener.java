@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
   final class MusicCompletionListener implements MediaPlayer.OnCompletionListener
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     MusicCompletionListener (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override
@@ -21,7 +21,7 @@ import android.media.MediaPlayer;
 
         if (ExecuteService.musicPlayer != null)
         {
-          VarManager.updateMusicState(s, true);
+          VarManager.updateMusicState(service, true);
           // With no directory the player is released and cleared. Otherwise playback moves to the
           // next file.
           if (ExecuteService.musicDir == null)
@@ -33,7 +33,7 @@ import android.media.MediaPlayer;
           else
           {
             Log.debug("E", "start dir player loop");
-            s.playNextInDir();
+            service.playNextInDir();
           }
         }
       }

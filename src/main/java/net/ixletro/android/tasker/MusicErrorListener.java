@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
   final class MusicErrorListener implements MediaPlayer.OnErrorListener
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     MusicErrorListener (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.io.FilenameFilter;
   {
     private final String  prefix;
 
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     private final boolean matchDirs;
 
@@ -19,7 +19,7 @@ import java.io.FilenameFilter;
     NameMatchFileFilter (final ExecuteService executeService, final boolean matchFiles,
             final boolean matchDirs, final String prefix)
     {
-      s = executeService;
+      service = executeService;
       this.matchFiles = matchFiles;
       this.matchDirs = matchDirs;
       this.prefix = prefix;
@@ -28,6 +28,6 @@ import java.io.FilenameFilter;
     @Override
     public boolean accept (final File file, final String filename)
     {
-      return s.matchesFilename(filename, matchFiles, matchDirs, prefix);
+      return service.matchesFilename(filename, matchFiles, matchDirs, prefix);
     }
   }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
   final class NetLocationListener implements LocationListener
   {
-    private final ExecuteService s;
+    private final ExecuteService service;
 
     NetLocationListener (final ExecuteService executeService)
     {
-      s = executeService;
+      service = executeService;
     }
 
     @Override
@@ -18,11 +18,11 @@ import android.os.Bundle;
     {
       Log.debug("E", "FIX: net: " + LocationUtil.describe(location) + " acc " + location.getAccuracy());
       // Updates stop before the fix is saved. continueFix is passed inverted.
-      s.stopLocationUpdates(false, true, !s.continueFix, true);
+      service.stopLocationUpdates(false, true, !service.continueFix, true);
       // Save, variable update and onNewFix run in this order for every net fix.
-      LocationUtil.saveNetFix(s, location);
-      VarManager.updateNetVars(s);
-      s.onNewFix();
+      LocationUtil.saveNetFix(service, location);
+      VarManager.updateNetVars(service);
+      service.onNewFix();
     }
 
     @Override
