@@ -29,8 +29,8 @@ public final class EventSpecs {
 
     private static final EventSpec pluginSpec = new EventSpec(10000, -1, 75, "plugin", null, null, false, false, 5, 363, "", 0, 1, 1838, "", 0, 1, 1096, "", 0);
 
-    public static int getOptionValue(int i, int argIndex) {
-        return getSpec(i).getArgTypeCode(argIndex);
+    public static int getOptionValue(int code, int argIndex) {
+        return getSpec(code).getArgTypeCode(argIndex);
     }
 
     public static int getWidgetType(String str) {
@@ -109,8 +109,8 @@ public final class EventSpecs {
             new EventSpec(426, R.string.en_widgetlocker, 110, "widgetlocker", null, null, true, false, 0, 1476, "", 0),
             new EventSpec(427, R.string.en_openwatch, 110, "openwatch", null, null, true, false, 0, 1476, "", 0)};
 
-    public static String getSpecText(int i) {
-        return getSpec(i).getText();
+    public static String getSpecText(int code) {
+        return getSpec(code).getText();
     }
 
     public static final Map categoryNameIds = new HashMap();
@@ -174,13 +174,13 @@ public final class EventSpecs {
         }
     }
 
-    public static String getCategoryName(Resources resources, int i) {
+    public static String getCategoryName(Resources resources, int category) {
         // A category missing from categoryNameIds throws NullPointerException.
-        return ResourceUtils.getString(resources, ((Integer) categoryNameIds.get(Integer.valueOf(i))).intValue(), new Object[0]);
+        return ResourceUtils.getString(resources, ((Integer) categoryNameIds.get(Integer.valueOf(category))).intValue(), new Object[0]);
     }
 
-    public static String getArgName(Resources resources, int i, int i2) {
-        return ResourceUtils.getString(resources, getSpec(i).getArgNameRes(i2), new Object[0]);
+    public static String getArgName(Resources resources, int code, int arg) {
+        return ResourceUtils.getString(resources, getSpec(code).getArgNameRes(arg), new Object[0]);
     }
 
     public static Set getVisibleEventCodes() {
@@ -194,10 +194,10 @@ public final class EventSpecs {
         return hashSet;
     }
 
-    public static EventSpec getSpec(int i) {
+    public static EventSpec getSpec(int code) {
         // Every code from 10000 up shares this one plugin spec. An unknown code below 10000 gives
         // null, so callers that use the result directly throw NullPointerException.
-        return isPluginCode(i) ? pluginSpec : (EventSpec) specsByCode.get(Integer.valueOf(i));
+        return isPluginCode(code) ? pluginSpec : (EventSpec) specsByCode.get(Integer.valueOf(code));
     }
 
     public static void loadEventNames(Context context) {
@@ -300,11 +300,11 @@ public final class EventSpecs {
         }
     }
 
-    private static void updateDisabledForPackage(PackageManager packageManager, String[] packages, int i) {
+    private static void updateDisabledForPackage(PackageManager packageManager, String[] packages, int code) {
         if (PackageUtils.isAnyInstalled(packageManager, packages)) {
-            disabledEvents.remove(Integer.valueOf(i));
+            disabledEvents.remove(Integer.valueOf(code));
         } else {
-            disabledEvents.add(Integer.valueOf(i));
+            disabledEvents.add(Integer.valueOf(code));
         }
     }
 
@@ -314,16 +314,16 @@ public final class EventSpecs {
         for (Integer num : (List<Integer>) eventCodes) {
             int intValue = num.intValue();
             EventSpec spec = getSpec(intValue);
-            int e = spec.getArgCount();
+            int argCount = spec.getArgCount();
             int categoryOf = getCategoryOf(intValue);
-            String via = getEventName(intValue);
+            String eventName = getEventName(intValue);
             String categoryName = getCategoryName(resources, categoryOf);
             // The tag is left open. It is closed with ">" plus arg children when there are
             // arguments, and with "/>" when there are none.
-            appendEventTag(sb, "event", intValue, via, e, categoryName);
-            if (e > 0) {
+            appendEventTag(sb, "event", intValue, eventName, argCount, categoryName);
+            if (argCount > 0) {
                 sb.append(">");
-                for (int i = 0; i < e; i++) {
+                for (int i = 0; i < argCount; i++) {
                     int typeCode = getOptionValue(intValue, i);
                     String dataType = ArgTypes.getName(typeCode);
                     String[] options = null;
@@ -505,8 +505,8 @@ public final class EventSpecs {
         return categoryCodes.size() - 1;
     }
 
-    public static int getArgCount(int i) {
-        return getSpec(i).getArgCount();
+    public static int getArgCount(int code) {
+        return getSpec(code).getArgCount();
     }
 
     public static int getRequiredFlags(EventInstance eventInstance) {
@@ -534,8 +534,8 @@ public final class EventSpecs {
         return index != -1 ? new Intent(AlarmApps.alarmDoneActions[index]) : null;
     }
 
-    public static String getArgType(int i, int i2) {
-        return getSpec(i).getArgSpec(i2);
+    public static String getArgType(int code, int arg) {
+        return getSpec(code).getArgSpec(arg);
     }
 
     public static void sortEvents(Context context) {
@@ -549,18 +549,18 @@ public final class EventSpecs {
         return getEmailPackage(str) != null;
     }
 
-    public static int getCategoryOf(int i) {
-        return getSpec(i).category;
+    public static int getCategoryOf(int code) {
+        return getSpec(code).category;
     }
 
-    public static int getEventCodeAt(int i, int i2) {
-        int intValue = ((Integer) categoryCodes.get(i)).intValue();
+    public static int getEventCodeAt(int categoryIndex, int index) {
+        int category = ((Integer) categoryCodes.get(categoryIndex)).intValue();
         // Category 75 holds plugin events, which come from PluginRegistry. No entry in eventSpecs
         // uses 75, so its list in codesByCategory is always empty.
-        if (intValue == 75) {
-            return PluginRegistry.getCodeAt(PluginType.Event, i2);
+        if (category == 75) {
+            return PluginRegistry.getCodeAt(PluginType.Event, index);
         }
-        return ((Integer) ((List) codesByCategory.get(Integer.valueOf(intValue))).get(i2)).intValue();
+        return ((Integer) ((List) codesByCategory.get(Integer.valueOf(category))).get(index)).intValue();
     }
 
     public static String getEmailPackage(String str) {
@@ -593,8 +593,8 @@ public final class EventSpecs {
         return arrayList;
     }
 
-    public static int getCategoryCode(int i) {
-        return ((Integer) categoryCodes.get(i)).intValue();
+    public static int getCategoryCode(int categoryIndex) {
+        return ((Integer) categoryCodes.get(categoryIndex)).intValue();
     }
 
     // Returns the option list id for an argument, or -1 if it has none
@@ -647,78 +647,78 @@ public final class EventSpecs {
         return -1;
     }
 
-    public static int getEventCountInCategory(int i) {
-        int intValue = ((Integer) categoryCodes.get(i)).intValue();
-        return intValue == 75 ? PluginRegistry.getCount(PluginType.Event) : ((List) codesByCategory.get(Integer.valueOf(intValue))).size();
+    public static int getEventCountInCategory(int categoryIndex) {
+        int category = ((Integer) categoryCodes.get(categoryIndex)).intValue();
+        return category == 75 ? PluginRegistry.getCount(PluginType.Event) : ((List) codesByCategory.get(Integer.valueOf(category))).size();
     }
 
     public static List findEventNames(String str) {
         return DeviceUtils.findMatching(DeviceUtils.concatArrays((String[][]) new String[][]{eventNames, PluginRegistry.getNames(PluginType.Event)}), str);
     }
 
-    public static boolean hasArgFlag(int i, int i2) {
-        return ArgTypes.hasFlag(getSpec(i).getArgSpec(i2));
+    public static boolean hasArgFlag(int code, int arg) {
+        return ArgTypes.hasFlag(getSpec(code).getArgSpec(arg));
     }
 
-    public static String getSpecName(int i) {
-        return getSpec(i).getName();
+    public static String getSpecName(int code) {
+        return getSpec(code).getName();
     }
 
-    public static boolean isFileArg(int i, int i2) {
+    public static boolean isFileArg(int code, int arg) {
         // Every argument of event 3000 counts as a file argument, whatever its type.
-        return i == 3000 || getArgType(i, i2).equals("f");
+        return code == 3000 || getArgType(code, arg).equals("f");
     }
 
-    public static String getEventName(int i) {
+    public static String getEventName(int code) {
         String name;
         // Codes below 10000 are looked up among built-in specs, with the last match winning. An
         // unknown code throws in getCategoryOf because getSpec returns null.
-        if (i < 10000) {
+        if (code < 10000) {
             name = null;
             for (int i2 = 0; i2 < eventSpecs.length; i2++) {
-                if (eventSpecs[i2].code == i) {
+                if (eventSpecs[i2].code == code) {
                     name = eventNames[i2];
                 }
             }
-            if (getCategoryOf(i) == 999) {
+            if (getCategoryOf(code) == 999) {
                 name = "[REMOVED] " + name;
             }
         } else {
-            name = PluginRegistry.getName(PluginType.Event, i);
+            name = PluginRegistry.getName(PluginType.Event, code);
         }
         return name;
     }
 
-    public static ArgPrivacy getArgPrivacy(int i, int i2) {
-        return getSpec(i).getArgPrivacy(i2);
+    public static ArgPrivacy getArgPrivacy(int code, int arg) {
+        return getSpec(code).getArgPrivacy(arg);
     }
 
-    public static int getArgMinValue(int i, int i2) {
+    public static int getArgMinValue(int code, int arg) {
         // Looks up specsByCode directly instead of going through getSpec, so only built-in codes
         // work here. A plugin code gives null and throws.
-        return ArgTypes.getMin(((EventSpec) specsByCode.get(Integer.valueOf(i))).getArgSpec(i2));
+        return ArgTypes.getMin(((EventSpec) specsByCode.get(Integer.valueOf(code))).getArgSpec(arg));
     }
 
-    public static boolean hasNamedOptions(int i) {
-        return getSpec(i).hasNamedOptions();
+    public static boolean hasNamedOptions(int code) {
+        return getSpec(code).hasNamedOptions();
     }
 
-    public static int getArgMaxValue(int i, int i2) {
+    public static int getArgMaxValue(int code, int arg) {
         // Works only for built-in codes, for the same reason as getArgMinValue.
-        return ArgTypes.getMax(((EventSpec) specsByCode.get(Integer.valueOf(i))).getArgSpec(i2));
+        return ArgTypes.getMax(((EventSpec) specsByCode.get(Integer.valueOf(code))).getArgSpec(arg));
     }
 
-    public static boolean isUserEvent(int i) {
+    public static boolean isUserEvent(int code) {
         // Plugin codes never count as user events.
-        return isPluginCode(i) ? false : getSpec(i).isUserEvent();
+        return isPluginCode(code) ? false : getSpec(code).isUserEvent();
     }
 
-    public static int getArgFlagsCode(int i, int i2) {
-        return ArgTypes.getTypeCode(getArgType(i, i2));
+    public static int getArgFlagsCode(int code, int arg) {
+        return ArgTypes.getTypeCode(getArgType(code, arg));
     }
 
-    public static String getReceiverClassName(int i) {
-        switch (i) {
+    public static String getReceiverClassName(int code) {
+        switch (code) {
             case 2000:
                 return ReceiverStaticNotification.class.getName();
             case 2:
@@ -730,20 +730,20 @@ public final class EventSpecs {
         }
     }
 
-    public static int getCategoryIconAttr(int i) {
+    public static int getCategoryIconAttr(int category) {
         // 999 has no icon entry, and any code missing from the map throws NullPointerException.
-        return ((Integer) categoryIconIds.get(Integer.valueOf(i))).intValue();
+        return ((Integer) categoryIconIds.get(Integer.valueOf(category))).intValue();
     }
 
-    public static boolean isKnownEvent(int i) {
-        return specsByCode.containsKey(Integer.valueOf(i));
+    public static boolean isKnownEvent(int code) {
+        return specsByCode.containsKey(Integer.valueOf(code));
     }
 
-    public static synchronized boolean isEventAllowed(int i) {
+    public static synchronized boolean isEventAllowed(int code) {
         boolean allowed;
         synchronized (EventSpecs.class) {
             // A null set means updateDisabledEvents has not run yet, so every event is allowed.
-            allowed = disabledEvents == null || !disabledEvents.contains(Integer.valueOf(i));
+            allowed = disabledEvents == null || !disabledEvents.contains(Integer.valueOf(code));
         }
         return allowed;
     }
@@ -751,16 +751,16 @@ public final class EventSpecs {
     /**
      * These are the same three codes that are disabled when the accessibility service is off.
      */
-    public static boolean isAccessibilityEvent(int i) {
-        return i == 461 || i == 463 || i == 462;
+    public static boolean isAccessibilityEvent(int code) {
+        return code == 461 || code == 463 || code == 462;
     }
 
-    public static int getCategoryIndex(int i) {
+    public static int getCategoryIndex(int category) {
         // Returns -1 when the code is not a category.
-        return categoryCodes.indexOf(Integer.valueOf(i));
+        return categoryCodes.indexOf(Integer.valueOf(category));
     }
 
-    public static boolean isPluginCode(int i) {
-        return i >= 10000;
+    public static boolean isPluginCode(int code) {
+        return code >= 10000;
     }
 }
