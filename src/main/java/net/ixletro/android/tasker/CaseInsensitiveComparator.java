@@ -15,8 +15,8 @@ import java.util.Comparator;
     }
 
     @Override
-    public int compare (final Object o, final Object o1)
+    public int compare (final Object first, final Object second)
     {
-      return((String) o).compareToIgnoreCase((String) o1);
+      return((String) first).compareToIgnoreCase((String) second);
     }
   }

@@ -6,20 +6,20 @@ import android.content.Intent;
 
   final class ExecuteResultReceiver extends BroadcastReceiver
   {
-    private final Task      t;
+    private final Task      task;
     private final ExecuteService service;
 
     ExecuteResultReceiver (final ExecuteService executeService, final Task task)
     {
       service = executeService;
-      t = task;
+      this.task = task;
     }
 
     @Override
-    public void onReceive (final Context context, final Intent intent2)
+    public void onReceive (final Context context, final Intent intent)
     {
       // getResultExtras(true) creates an empty bundle when none was sent, so handleResult never
       // gets null extras.
-      service.handleResult(getResultCode(), getResultExtras(true), t);
+      service.handleResult(getResultCode(), getResultExtras(true), task);
     }
   }

@@ -15,8 +15,8 @@ import java.util.Comparator;
     }
 
     @Override
-    public int compare (final Object o, final Object o1)
+    public int compare (final Object first, final Object second)
     {
-      return((Integer) o1).compareTo((Integer) o);
+      return((Integer) second).compareTo((Integer) first);
     }
   }

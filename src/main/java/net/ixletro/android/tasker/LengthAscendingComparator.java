@@ -16,8 +16,8 @@ import java.util.Comparator;
     }
 
     @Override
-    public int compare (final Object o, final Object o1)
+    public int compare (final Object first, final Object second)
     {
-      return(new Integer(((String) o).length())).compareTo(new Integer(((String) o1).length()));
+      return(Integer.compare(((String) first).length(), ((String) second).length()));
     }
   }

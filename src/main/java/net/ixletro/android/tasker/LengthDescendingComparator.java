@@ -15,8 +15,8 @@ import java.util.Comparator;
     }
 
     @Override
-    public int compare (final Object o, final Object o1)
+    public int compare (final Object first, final Object second)
     {
-      return(new Integer(((String) o1).length())).compareTo(new Integer(((String) o).length()));
+      return(Integer.compare(((String) second).length(), ((String) first).length()));
     }
   }

@@ -17,7 +17,7 @@ import android.media.MediaPlayer;
       // Runs under musicLock. If the player was already cleared, nothing happens.
       synchronized (ExecuteService.musicLock)
       {
-        Log.debug("E", "playMusicFile: onCompletion: have player: " + (ExecuteService.musicPlayer == null ? false : true));
+        Log.debug("E", "playMusicFile: onCompletion: have player: " + (ExecuteService.musicPlayer != null));
 
         if (ExecuteService.musicPlayer != null)
         {

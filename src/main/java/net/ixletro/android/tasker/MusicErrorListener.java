@@ -12,9 +12,9 @@ import android.media.MediaPlayer;
     }
 
     @Override
-    public boolean onError (final MediaPlayer mediaPlayer, final int n, final int n2)
+    public boolean onError (final MediaPlayer mediaPlayer, final int what, final int extra)
     {
-      Log.warn("E", "playMusicFile: media player onError: " + n + "," + n2);
+      Log.warn("E", "playMusicFile: media player onError: " + what + "," + extra);
 
       // Returning false leaves the error unhandled, so MediaPlayer then calls the completion
       // listener.

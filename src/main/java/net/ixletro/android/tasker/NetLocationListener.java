@@ -26,17 +26,17 @@ import android.os.Bundle;
     }
 
     @Override
-    public void onProviderDisabled (final String string)
+    public void onProviderDisabled (final String provider)
     {
     }
 
     @Override
-    public void onProviderEnabled (final String string)
+    public void onProviderEnabled (final String provider)
     {
     }
 
     @Override
-    public void onStatusChanged (final String string, final int n, final Bundle bundle)
+    public void onStatusChanged (final String provider, final int status, final Bundle extras)
     {
     }
   }
