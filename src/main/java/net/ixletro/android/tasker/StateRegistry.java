@@ -370,7 +370,7 @@ public final class StateRegistry {
 		return ArgTypes.getTypeCode(spec.getArgSpec(paramId));
 	}
 
-	public static int getParamKind(int stateId, int paramId) {
+	public static int getParamMax(int stateId, int paramId) {
 		StateSpec spec = getSpec(stateId);
 		return ArgTypes.getMax(spec.getArgSpec(paramId));
 	}
@@ -396,8 +396,8 @@ public final class StateRegistry {
 
 	public static boolean isSimpleRange(int stateId, int paramId) {
 
-		int paramKind = getParamKind(stateId, paramId);
-		return paramKind <= 1000
+		int paramMax = getParamMax(stateId, paramId);
+		return paramMax <= 1000
 				|| stateId == 104
 				|| (stateId == 106 &&
 				(paramId == 1 || paramId == 2));
@@ -536,9 +536,9 @@ public final class StateRegistry {
 							((paramKind == 0 && !isDefaultValue(code, pi)) ||
 									(paramKind == 1 && !isOptionEnabled(code, pi)));
 
-					ArgPrivacy keyValue = getValueSpec(code, pi);
+					ArgPrivacy privacy = getValueSpec(code, pi);
 
-					EventSpecs.appendArgXml(b, pi, pn, typeName, pt, options, initUnavailParam, keyValue);
+					EventSpecs.appendArgXml(b, pi, pn, typeName, pt, options, initUnavailParam, privacy);
 
 				}
 
@@ -623,11 +623,11 @@ public final class StateRegistry {
 	}
 
 	public static String getValueText(Resources res, int stateId, int paramId, int value) {
-		int paramKind = getParamKind(stateId, paramId);
+		int paramMax = getParamMax(stateId, paramId);
 		String valueText;
 		if (stateId == 106 &&
 				paramId == 2 &&
-				value == paramKind)
+				value == paramMax)
 			valueText = ResourceUtils.getString(res, 1017, new Object[0]);
 		else
 			valueText = Integer.toString(value);

@@ -51,7 +51,7 @@ public class StateRegistryTest {
         assertEquals(ArgTypes.KIND_RANGE, StateRegistry.getValueType(140, 0));
         assertEquals(ArgTypes.KIND_TYPED, StateRegistry.getValueType(7, 0));
         assertEquals(8, StateRegistry.getDataType(7, 0)); // "t:8"
-        assertEquals(100, StateRegistry.getParamKind(140, 0));
+        assertEquals(100, StateRegistry.getParamMax(140, 0));
         assertTrue(StateRegistry.isSimpleRange(140, 0));
         assertTrue(StateRegistry.isSimpleRange(104, 0)); // 0:2000, named as simple
         assertFalse(StateRegistry.isSimpleRange(154, 0)); // 0:999999
