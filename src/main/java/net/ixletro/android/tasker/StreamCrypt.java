@@ -46,14 +46,14 @@ public final class StreamCrypt {
 
     public static synchronized boolean ensureKeyFromPreferences(String keyName, String password, SharedPreferences prefs) {
 
-        String kcp = prefs.getString("kcph", "PBEWithMD5And128BitAES-CBC-OpenSSL");
-        int kit = prefs.getInt("kit", 1001);
+        String keyCipherName = prefs.getString("kcph", "PBEWithMD5And128BitAES-CBC-OpenSSL");
+        int iterations = prefs.getInt("kit", 1001);
 
-        return ensureKey(keyName, password, kcp, kit);
+        return ensureKey(keyName, password, keyCipherName, iterations);
     }
 
-    public static synchronized boolean ensureKey(String keyName, String password, String keyCipherName, int kit) {
-        return (encryptCiphers.containsKey(keyName)) ? true : createKey(keyName, password, keyCipherName, kit);
+    public static synchronized boolean ensureKey(String keyName, String password, String keyCipherName, int iterations) {
+        return (encryptCiphers.containsKey(keyName)) ? true : createKey(keyName, password, keyCipherName, iterations);
     }
 
     public static synchronized void removeKey(String keyName) {
@@ -194,12 +194,12 @@ public final class StreamCrypt {
         }
     }
 
-    private static boolean createKey(String keyName, String password, String keyCipherName, int kit) {
+    private static boolean createKey(String keyName, String password, String keyCipherName, int iterations) {
 
         boolean ok;
 
         try {
-            PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), salt, kit);
+            PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), salt, iterations);
             SecretKeyFactory factory = SecretKeyFactory.getInstance(keyCipherName);
             SecretKey key = factory.generateSecret(keySpec);
 
